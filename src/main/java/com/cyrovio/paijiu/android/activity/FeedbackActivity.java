@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.cyrovio.framework.android.base.BaseActivity;
 import com.cyrovio.framework.android.socket.SocketMessage;
 import com.cyrovio.framework.android.socket.SocketUtil;
-import com.cyrovio.paijiu.android.R;
+import com.cyrovio.paijiu.android.activity.R;
 import com.cyrovio.paijiu.android.adapter.FeedbackAdapter;
 import com.cyrovio.paijiu.android.common.Global;
 

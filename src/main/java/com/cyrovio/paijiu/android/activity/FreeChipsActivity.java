@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.cyrovio.framework.android.base.BaseActivity;
 import com.cyrovio.framework.android.socket.SocketMessage;
 import com.cyrovio.framework.android.socket.SocketUtil;
-import com.cyrovio.paijiu.android.R;
+import com.cyrovio.paijiu.android.activity.R;
 import com.cyrovio.paijiu.android.common.Global;
 import com.cyrovio.paijiu.android.entity.UserVipInfo;
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.cyrovio.framework.android.base.BaseActivity;
-import com.cyrovio.paijiu.android.R;
+import com.cyrovio.paijiu.android.activity.R;
 
 import java.util.HashMap;
 

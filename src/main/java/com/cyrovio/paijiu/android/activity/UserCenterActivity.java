@@ -122,7 +122,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			// Type取自启动本页面的Intent
 			param.put("Type", type + "");
 			obj.put("Parameter", param.toString());
-			String msg = SocketMessage.GetCmdMessage(obj);
+			SocketMessage msg = SocketMessage.GetCmdMessage(obj);
 			SocketUtil.Send(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
