@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.cyrovio.paijiu.android.activity.GameApplication;
+import com.cyrovio.paijiu.android.common.Global;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -16,7 +17,7 @@ public class ConnectionThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		try {
-			InetSocketAddress isa = new InetSocketAddress("203.0.113.10", 9001);
+			InetSocketAddress isa = new InetSocketAddress(Global.Ip, Global.Port);
 			GameApplication.socket = new Socket();
 			GameApplication.socket.connect(isa, 5000);
 			Log.i("运行状态","socket连接已成功");

@@ -22,7 +22,7 @@ public class ReConnectionThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		try {
-			InetSocketAddress isa = new InetSocketAddress("203.0.113.10", 9001);
+			InetSocketAddress isa = new InetSocketAddress(Global.Ip, Global.Port);
 			GameApplication.socket = new Socket();
 			GameApplication.socket.connect(isa, 5000);
 

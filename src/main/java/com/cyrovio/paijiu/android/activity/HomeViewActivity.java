@@ -567,7 +567,7 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void run() {
 			try {
-				URL url = new URL("http://update.example/version.xml");
+				URL url = new URL(Global.path);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");

@@ -18,11 +18,11 @@ import java.util.UUID;
  */
 public class Global {
 
-	public static final String Ip = "203.0.113.10";// 登录地址
+	public static String Ip = System.getProperty("paijiu.ip", "203.0.113.10");// 登录地址
 
-	public static final int Port = 9001;// 登录地址
+	public static int Port = Integer.getInteger("paijiu.port", 9001);// 登录地址
 	// 更新说明的xml文件的URL
-	public static final String path = "http://update.example/version.xml";
+	public static String path = System.getProperty("paijiu.update", "http://update.example/version.xml");
 
 	public static final String action = "com.cyrovio.paijiu.socket.receive";
 	public static final String change_friend_action = "com.cyrovio.paijiu.android_friend";

@@ -1,0 +1,8 @@
+package com.lanmevia.sdk.activity.keyboard;
+
+final class EightKeyListener extends DigitKeyListener {
+
+    EightKeyListener(PasswordKeyboard keyboard) {
+        super(keyboard);
+    }
+}

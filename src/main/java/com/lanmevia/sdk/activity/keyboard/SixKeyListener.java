@@ -1,0 +1,8 @@
+package com.lanmevia.sdk.activity.keyboard;
+
+final class SixKeyListener extends DigitKeyListener {
+
+    SixKeyListener(PasswordKeyboard keyboard) {
+        super(keyboard);
+    }
+}

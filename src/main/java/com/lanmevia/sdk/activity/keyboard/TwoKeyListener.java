@@ -1,0 +1,8 @@
+package com.lanmevia.sdk.activity.keyboard;
+
+final class TwoKeyListener extends DigitKeyListener {
+
+    TwoKeyListener(PasswordKeyboard keyboard) {
+        super(keyboard);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanmevia.sdk.activity.keyboard;
+
+final class ZeroKeyListener extends DigitKeyListener {
+
+    ZeroKeyListener(PasswordKeyboard keyboard) {
+        super(keyboard);
+    }
+}
