@@ -149,6 +149,18 @@ public class GameServer {
 		}
 	}
 
+	/** 服务器掉线：复位(RST)所有客户端连接，客户端下一次发送即失败 */
+	public synchronized void dropConnections() {
+		for (Connection c : new ArrayList<Connection>(open)) {
+			try {
+				c.socket.setSoLinger(true, 0);
+			} catch (IOException e) {
+				// 已关闭
+			}
+			c.close();
+		}
+	}
+
 	public Room room(int num) {
 		return rooms[num];
 	}
@@ -169,6 +181,11 @@ public class GameServer {
 		Account a = accounts.get(userName);
 		a.handChip = handChip;
 		a.lockedChip = lockedChip;
+	}
+
+	/** 给账户开通会员：等级与剩余天数 */
+	public synchronized void setVip(String userName, int vipLv, int days) {
+		accounts.get(userName).vips.put(vipLv, LocalDate.now().plusDays(days));
 	}
 
 	public synchronized Account account(String userName) {

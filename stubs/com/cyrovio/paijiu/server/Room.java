@@ -43,6 +43,8 @@ public class Room {
 	List<String> shoe = new ArrayList<String>();
 	final LinkedList<Map<String, Object>> records = new LinkedList<Map<String, Object>>();
 	private final Random random = new Random();
+	/** 最近一次开牌推送的内容(OpenCard的Value) */
+	private Map<String, Object> lastOpen;
 
 	Room(GameServer server, int num) {
 		this.server = server;
@@ -58,6 +60,21 @@ public class Room {
 	public String getBanker() {
 		synchronized (server) {
 			return banker;
+		}
+	}
+
+	public Map<String, Object> getLastOpen() {
+		synchronized (server) {
+			return lastOpen;
+		}
+	}
+
+	/** 让一位玩家(不必在线)进入房间并排队上庄，与UpBanker成功时相同 */
+	public void queueBanker(String user) {
+		synchronized (server) {
+			join(user);
+			queue.add(user);
+			pushBankerList();
 		}
 	}
 
@@ -81,9 +98,12 @@ public class Room {
 		}
 	}
 
-	void tick() {
-		if (--remaining <= 0) {
-			nextPhase();
+	/** 过去一秒；到时进入下一阶段 */
+	public void tick() {
+		synchronized (server) {
+			if (--remaining <= 0) {
+				nextPhase();
+			}
 		}
 	}
 
@@ -134,8 +154,9 @@ public class Room {
 			records.removeFirst();
 		}
 		String worL = (win[0] ? "1" : "0") + "-" + (win[1] ? "1" : "0") + "-" + (win[2] ? "1" : "0");
-		pushAll(obj("Cmd", "OpenCard", "Value", obj("ShaiZi1", d1 + "", "ShaiZi2", d2 + "", "IssueDeck",
-				String.join("-", deck), "WorLRecord", worL, "BankerChip", bankerChip)), null);
+		lastOpen = obj("ShaiZi1", d1 + "", "ShaiZi2", d2 + "", "IssueDeck", String.join("-", deck), "WorLRecord", worL,
+				"BankerChip", bankerChip);
+		pushAll(obj("Cmd", "OpenCard", "Value", lastOpen), null);
 	}
 
 	/** 一个区域的返还(含本金)，与GameTableActivity.getReviseChip相同：全赢1.95倍，角一赢一输退本金，否则0 */

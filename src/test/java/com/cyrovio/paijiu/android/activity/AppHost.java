@@ -34,12 +34,16 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** The stand-in game server on 127.0.0.1 and Global.Port, started once per run. */
+	/**
+	 * The stand-in game server on 127.0.0.1, started once per run on a free port that the app's setting then names
+	 * (call it before the application is created, e.g. in @BeforeClass).
+	 */
 	public static synchronized GameServer server() throws Exception {
 		if (server == null) {
-			server = new GameServer(Global.Port, false);
+			server = new GameServer(0, false);
 			server.start();
 		}
+		Global.Port = server.getPort();
 		return server;
 	}
 
@@ -130,5 +134,14 @@ public final class AppHost {
 				collect(group.getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** The app started its socket service again (reconnecting): stops the running one, then creates the new, as the system would. */
+	public static void restart() throws Exception {
+		if (service != null) {
+			service.destroy();
+			service = null;
+		}
+		start();
 	}
 }
