@@ -183,9 +183,13 @@ public class GameServer {
 		a.lockedChip = lockedChip;
 	}
 
-	/** 给账户开通会员：等级与剩余天数 */
-	public synchronized void setVip(String userName, int vipLv, int days) {
-		accounts.get(userName).vips.put(vipLv, LocalDate.now().plusDays(days));
+	/** 只保留lv级会员(30天)，lv为0时不是会员 */
+	public synchronized void setVip(String userName, int lv) {
+		Account a = accounts.get(userName);
+		a.vips.clear();
+		if (lv > 0) {
+			a.vips.put(lv, LocalDate.now().plusDays(30));
+		}
 	}
 
 	public synchronized Account account(String userName) {
@@ -357,15 +361,9 @@ public class GameServer {
 			c.send(state(cmd, ok ? "0" : "1", ok ? "删除成功" : "对方不是您的好友"), null);
 			break;
 		}
-		case "GetHallData": {
-			List<Object> l = new ArrayList<Object>();
-			for (Room x : rooms) {
-				l.add(obj("PeopleNum", x.players.size()));
-			}
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", obj("HandChip", a.handChip + "", "NickName",
-					a.nickName, "DisplayPicture", a.displayPicture, "RoomData", l)), null);
+		case "GetHallData":
+			hallData(c, a);
 			break;
-		}
 		case "AddRoom":
 			// galleryAdapter同样要求至少10筹码才能进入牌桌
 			if (a.handChip < 10) {
@@ -380,8 +378,9 @@ public class GameServer {
 			}
 			break;
 		case "OutRoom":
+			// 客户端不读OutRoom的回复；回到大厅时它先发GetHallData(HallActivity.onResume)后发OutRoom(GameTableActivity.onDestroy)，所以离开后再发一次大厅数据
 			r.leave(user);
-			c.send(state(cmd, "0", ""), null);
+			hallData(c, a);
 			break;
 		case "GetRoomData":
 			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", r.roomData(user)), null);
@@ -589,6 +588,16 @@ public class GameServer {
 		default:
 			c.send(state(cmd, "1", "未知命令"), null);
 		}
+	}
+
+	/** 大厅数据：自己的资料与各房间人数 */
+	private void hallData(Connection c, Account a) {
+		List<Object> l = new ArrayList<Object>();
+		for (Room x : rooms) {
+			l.add(obj("PeopleNum", x.players.size()));
+		}
+		c.send(obj("Cmd", "GetHallData", "State", "0", "Msg", "", "Value", obj("HandChip", a.handChip + "", "NickName",
+				a.nickName, "DisplayPicture", a.displayPicture, "RoomData", l)), null);
 	}
 
 	/** 踢人等级：游客0，注册用户1，会员等级+1；只能踢等级比自己低的(MallActivity的防踢说明) */

@@ -112,7 +112,7 @@ public class ArmeabiRechargeActivity extends BaseActivity implements OnClickList
         bon_zf6.setBackgroundResource(R.drawable.sty_bon_money);
         SpannableString s1 = new SpannableString("\u00a5" + sProducts[0].price + "送1万筹码");
         SpannableString s2 = new SpannableString("\u00a5" + sProducts[1].price + "送5万筹码");
-        SpannableString s3 = new SpannableString("\u00a5" + sProducts[2].price + "送8筹码");
+        SpannableString s3 = new SpannableString("\u00a5" + sProducts[2].price + "送8万筹码");
         SpannableString s4 = new SpannableString("\u00a5" + sProducts[3].price + "送20万筹码");
         SpannableString s5 = new SpannableString("\u00a5" + sProducts[4].price + "送200万筹码");
         SpannableString s6 = new SpannableString("\u00a5" + sProducts[5].price + "送480万筹码");

@@ -739,7 +739,9 @@ public class GameTableActivity extends BaseActivity {
 						}
 						Toast toast = Toast.makeText(GameTableActivity.this, msg, 1000);
 
-						View tView = toast.getView();
+						// 目标SDK 30起文字Toast的getView()为null：自建显示文字的View
+						TextView tView = new TextView(GameTableActivity.this);
+						tView.setText(msg);
 						tView.setBackgroundResource(R.drawable.chatfrom_bg);
 						toast.setGravity(Gravity.BOTTOM | Gravity.LEFT, dip2px(40), dip2px(80));
 						toast.setView(tView);
@@ -764,7 +766,9 @@ public class GameTableActivity extends BaseActivity {
 						span.setSpan(new ForegroundColorSpan(Color.RED), 0, span.length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						Toast toast = Toast.makeText(GameTableActivity.this, span, 1000);
-						View tView = toast.getView();
+						// 目标SDK 30起文字Toast的getView()为null：自建显示文字的View
+						TextView tView = new TextView(GameTableActivity.this);
+						tView.setText(span);
 						tView.setBackgroundResource(R.drawable.chatfrom_bg);
 						toast.setGravity(Gravity.BOTTOM | Gravity.LEFT, dip2px(40), dip2px(80));
 						toast.setView(tView);

@@ -521,7 +521,7 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 						file1.getAbsolutePath(), pd);
 				if (newfile == null || !isSignedLikeThisApp(newfile)) {
 					pd.dismiss();
-					Toast.makeText(HomeViewActivity.this, "下载失败", 1000);
+					runOnUiThread(() -> Toast.makeText(HomeViewActivity.this, "下载失败", 1000).show());
 				} else {
 					// 安装apk
 					intstallApk(newfile);

@@ -94,11 +94,16 @@ public class AccountTest {
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void guestLoginRegistersTheDeviceIdAndLogsIn() throws Exception {
+	/** Gives the phone its device id, readable by the app, as a phone has one. */
+	private static void deviceId(String id) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000042");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
+	}
+
+	@Test
+	public void guestLoginRegistersTheDeviceIdAndLogsIn() throws Exception {
+		deviceId("860000000000042");
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
 		LoginDialogActivity login = openLogin(home);
 
@@ -123,7 +128,7 @@ public class AccountTest {
 		openLogin(Robolectric.buildActivity(HomeViewActivity.class).setup().get());
 
 		forgotPassword("test01", "1380000000");
-		assertEquals("请正确输入手机号码", AppHost.lastToast());
+		assertTrue(AppHost.waitFor(() -> "请正确输入手机号码".equals(AppHost.lastToast())));
 		forgotPassword("test01", "13800000002");
 		assertTrue(AppHost.waitFor(() -> "账号密保错误".equals(AppHost.lastToast())));
 		forgotPassword("test01", "13800000001");
@@ -149,6 +154,7 @@ public class AccountTest {
 
 	@Test
 	public void registerRefusesEachBadFieldInTurnAndShowsTheServersMsg() throws Exception {
+		deviceId("860000000000043");
 		Register reg = openRegister(openLogin(Robolectric.buildActivity(HomeViewActivity.class).setup().get()));
 
 		assertEquals("账户不能为空", register(reg, "", "", "", ""));
@@ -168,6 +174,7 @@ public class AccountTest {
 
 	@Test
 	public void registerSendsTheChosenAvatarAndSexThenLogsInAndCloses() throws Exception {
+		deviceId("860000000000044");
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
 		LoginDialogActivity login = openLogin(home);
 		Register reg = openRegister(login);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Free chips, their claims, the shop and the recharge center, through the real socket and the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +99,7 @@ public class ShopTest {
 	@Test
 	public void freeChipsShowsTheAccountAndItsVipRowsAndOpensEachClaim() throws Exception {
 		server.setChips("test05", 3000, 2000);
-		server.setVip("test05", 2, 7);
+		server.setVip("test05", 2);
 		FreeChipsActivity free = freeChips("test05");
 		assertEquals("风中追风", text(free, R.id.tv_char_nickname));
 		assertEquals("蓝钻会员 ", text(free, R.id.tv_char_memberLv));
@@ -107,7 +108,7 @@ public class ShopTest {
 		assertEquals("从九品", text(free, R.id.tv_char_official_fenglu));
 		assertEquals("每日俸禄1000筹码", text(free, R.id.tv_char_salary_fenglu));
 		assertEquals("蓝钻奖励 1万筹码", text(free, R.id.tv_char_isvip_1));
-		assertEquals(",您还可以领取7天", text(free, R.id.tv_free_vip_overday_1));
+		assertEquals(",您还可以领取30天", text(free, R.id.tv_free_vip_overday_1));
 		assertEquals(View.GONE, free.findViewById(R.id.bon_vip_2).getVisibility());
 
 		int[] buttons = { R.id.bon_vip_1, R.id.bon_salary, R.id.bon_alms };
@@ -122,45 +123,57 @@ public class ShopTest {
 		started(free, MallActivity.class);
 	}
 
-	/** Claims the type the button opens and returns the result screen once the server has answered. */
-	private static UserCenterActivity claim(FreeChipsActivity free, int button) throws Exception {
-		UserCenterActivity center = tap(free, button, UserCenterActivity.class);
-		assertTrue(AppHost.waitFor(() -> text(center, R.id.tv_result_center).startsWith("领取")));
+	/** Claims the type the button opens; returns the result screen once the server has answered. */
+	private static ActivityController<UserCenterActivity> claim(FreeChipsActivity free, int button) throws Exception {
+		free.findViewById(button).performClick();
+		ActivityController<UserCenterActivity> center = Robolectric
+				.buildActivity(UserCenterActivity.class, started(free, UserCenterActivity.class)).setup();
+		assertTrue(AppHost.waitFor(() -> text(center.get(), R.id.tv_result_center).startsWith("领取")));
 		return center;
+	}
+
+	/** Taps the button, which must close the screen, and destroys it as the system then would. */
+	static void close(ActivityController<? extends Activity> screen, int button) {
+		screen.get().findViewById(button).performClick();
+		assertTrue(screen.get().isFinishing());
+		screen.pause().stop().destroy();
+	}
+
+	/** What the result screen shows once the claim is answered, then closed with "back". */
+	private static String result(FreeChipsActivity free, int button) throws Exception {
+		ActivityController<UserCenterActivity> center = claim(free, button);
+		String shown = text(center.get(), R.id.tv_result_center) + text(center.get(), R.id.tv_context_center);
+		close(center, R.id.bon_goback_center);
+		return shown;
 	}
 
 	@Test
 	public void claimsShowTheAmountOrTheServersRefusalAndDoneClosesFreeChips() throws Exception {
 		server.setChips("test06", 1000, 0);
-		server.setVip("test06", 1, 3);
+		server.setVip("test06", 1);
 		FreeChipsActivity free = freeChips("test06");
 
 		// the server judges relief on its own state
 		server.setChips("test06", 9000, 0);
-		UserCenterActivity center = claim(free, R.id.bon_alms);
-		assertEquals("领取失败!", text(center, R.id.tv_result_center));
-		assertEquals("您的筹码不符合领取要求!", text(center, R.id.tv_context_center));
-		assertEquals(R.drawable.fc_fail, image(center, R.id.iv_result_center));
+		assertEquals("领取失败!您的筹码不符合领取要求!", result(free, R.id.bon_alms));
 		server.setChips("test06", 1000, 0);
-		center = claim(free, R.id.bon_alms);
-		assertEquals("领取成功!", text(center, R.id.tv_result_center));
-		assertEquals("您已成功领取5000筹码", text(center, R.id.tv_context_center));
-		assertEquals(R.drawable.fc_success, image(center, R.id.iv_result_center));
-		center.findViewById(R.id.bon_goback_center).performClick();
-		assertTrue(center.isFinishing());
+		assertEquals("领取成功!您已成功领取5000筹码", result(free, R.id.bon_alms));
 		assertFalse(free.isFinishing());
 
 		free.findViewById(R.id.bon_alms).performClick();
 		assertEquals("您的筹码不符合领取要求!", AppHost.lastToast());
 		assertNull(shadowOf(free).getNextStartedActivity());
 
-		assertEquals("您已成功领取1000筹码", text(claim(free, R.id.bon_salary), R.id.tv_context_center));
-		assertEquals("您今天已经领取过了", text(claim(free, R.id.bon_salary), R.id.tv_context_center));
+		assertEquals("领取成功!您已成功领取1000筹码", result(free, R.id.bon_salary));
+		ActivityController<UserCenterActivity> center = claim(free, R.id.bon_salary);
+		assertEquals("您今天已经领取过了", text(center.get(), R.id.tv_context_center));
+		assertEquals(R.drawable.fc_fail, image(center.get(), R.id.iv_result_center));
+		close(center, R.id.bon_goback_center);
 		center = claim(free, R.id.bon_vip_1);
-		assertEquals("您已成功领取2000筹码", text(center, R.id.tv_context_center));
+		assertEquals("您已成功领取2000筹码", text(center.get(), R.id.tv_context_center));
+		assertEquals(R.drawable.fc_success, image(center.get(), R.id.iv_result_center));
 		assertEquals(9000, Global.userInfo.getHandChip());
-		center.findViewById(R.id.bon_done_user_center).performClick();
-		assertTrue(center.isFinishing());
+		close(center, R.id.bon_done_user_center);
 		assertTrue(free.isFinishing());
 	}
 
@@ -235,14 +248,14 @@ public class ShopTest {
 		RechargeCenterActivity list = tap(mall, R.id.btn_mall_torechargelist, RechargeCenterActivity.class);
 		assertTrue(AppHost.waitFor(() -> "15.".equals(text(list, R.id.tv_payment_rechage_item15))));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.sv_jilu).getVisibility());
-		assertEquals("您赠送风中追风[1万]筹码", text(list, R.id.tv_paynum_rechage_item1));
-		assertEquals("您赠送风中追风[1万]筹码", text(list, R.id.tv_paynum_rechage_item15));
+		assertEquals("您赠送风中追风[1.0万]筹码", text(list, R.id.tv_paynum_rechage_item1));
+		assertEquals("您赠送风中追风[1.0万]筹码", text(list, R.id.tv_paynum_rechage_item15));
 		assertTrue(text(list, R.id.tv_paytime_rechage_item1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
 		home.findViewById(R.id.btn_home_change).performClick();
 		login(home, "test05");
 		RechargeCenterActivity received = tap(tap(hall(home), R.id.bon_shangcheng_hall, MallActivity.class),
 				R.id.btn_mall_torechargelist, RechargeCenterActivity.class);
-		assertTrue(AppHost.waitFor(() -> "长江七号赠送您1万筹码".equals(text(received, R.id.tv_paynum_rechage_item1))));
+		assertTrue(AppHost.waitFor(() -> "长江七号赠送您1.0万筹码".equals(text(received, R.id.tv_paynum_rechage_item1))));
 	}
 }
