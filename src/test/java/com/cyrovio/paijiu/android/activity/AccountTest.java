@@ -21,39 +21,14 @@ import android.widget.TextView;
 
 import com.cyrovio.paijiu.android.common.Global;
 import com.cyrovio.paijiu.android.entity.FriendInfo;
-import com.cyrovio.paijiu.server.GameServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start and account jobs, through the real socket and the stand-in game server. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-	private static GameServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
-	@Before
-	public void start() throws Exception {
-		Global.userInfo = null;
-		AppHost.start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		AppHost.stop();
-	}
-
+public class AccountTest extends JobTest {
 	/** Opens the login dialog that the home screen started and returns its activity. */
 	static LoginDialogActivity openLogin(HomeViewActivity home) {
 		Intent next = shadowOf(home).getNextStartedActivity();

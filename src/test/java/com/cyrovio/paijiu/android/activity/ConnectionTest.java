@@ -17,42 +17,17 @@ import android.os.Process;
 import com.cyrovio.framework.android.socket.ConnectionThread;
 import com.cyrovio.framework.android.sound.MySounds;
 import com.cyrovio.paijiu.android.common.Global;
-import com.cyrovio.paijiu.server.GameServer;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Losing and regaining the connection, and the app going inactive, through the real socket and the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class ConnectionTest {
-	private static GameServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
-	@Before
-	public void start() throws Exception {
-		Global.userInfo = null;
-		AppHost.start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		AppHost.stop();
-	}
-
+public class ConnectionTest extends JobTest {
 	/** Opens the home screen and logs in through its login dialog. */
 	private static HomeViewActivity loggedIn(String name) throws Exception {
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();

@@ -18,47 +18,30 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyrovio.paijiu.android.common.Global;
-import com.cyrovio.paijiu.server.GameServer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The hall and what it opens (issue 6): tables, safe box, activities, honour roll; account test03. */
-@RunWith(RobolectricTestRunner.class)
-public class HallTest {
+public class HallTest extends JobTest {
 	private static final String USER = "test03";
 	private static final int[] SMALL = { R.id.hall_smalltable_people_num_1, R.id.hall_smalltable_people_num_2,
 			R.id.hall_smalltable_people_num_3, R.id.hall_smalltable_people_num_4, R.id.hall_smalltable_people_num_5,
 			R.id.hall_smalltable_people_num_6 };
-	private static GameServer server;
 	private HomeViewActivity home;
 	private ActivityController<HallActivity> hall;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
 	@Before
+	@Override
 	public void start() throws Exception {
-		Global.userInfo = null;
 		server.setChips(USER, 800000, 50000);
 		server.setVip(USER, 2);
-		AppHost.start();
+		super.start();
 		home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
-	}
-
-	@After
-	public void stop() throws Exception {
-		AppHost.stop();
 	}
 
 	/** Logs in on the home screen and opens the hall with its start button; waits for the hall data. */

@@ -7,36 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.Button;
 
 import com.cyrovio.paijiu.android.common.Global;
-import com.cyrovio.paijiu.server.GameServer;
 import com.iapppay.mpay.ifmgr.SDKApi;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Buying chips on the payment screen through the payment stand-in, the real socket and the stand-in game server. */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-	private static GameServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
-	@Before
-	public void start() throws Exception {
-		Global.userInfo = null;
-		AppHost.start();
-	}
-
+public class PaymentTest extends JobTest {
 	@After
+	@Override
 	public void stop() throws Exception {
 		SDKApi.setPaid(false);
-		AppHost.stop();
+		super.stop();
 	}
 
 	private static int background(ArmeabiRechargeActivity pay, int id) {

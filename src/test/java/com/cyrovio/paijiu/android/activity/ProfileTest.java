@@ -16,41 +16,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyrovio.paijiu.android.common.Global;
-import com.cyrovio.paijiu.server.GameServer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The profile screen (info page and messages tab) opened from the home or hall photo. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends JobTest {
 	private static final String DEVICE = "860000000000631";
-	private static GameServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
 
 	@Before
+	@Override
 	public void start() throws Exception {
-		Global.userInfo = null;
 		// the info page reads the device id on every submit, as a phone has one
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
-		AppHost.start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		AppHost.stop();
+		super.start();
 	}
 
 	/** Opens the profile from the home photo and waits for its info page. */

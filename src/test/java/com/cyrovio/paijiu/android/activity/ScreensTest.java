@@ -17,39 +17,14 @@ import android.widget.SeekBar;
 
 import com.cyrovio.framework.android.sound.MySounds;
 import com.cyrovio.paijiu.android.common.Global;
-import com.cyrovio.paijiu.server.GameServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The friends, help and feedback, and settings screens, from where the app opens them. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	private static GameServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
-	@Before
-	public void start() throws Exception {
-		Global.userInfo = null;
-		AppHost.start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		AppHost.stop();
-	}
-
+public class ScreensTest extends JobTest {
 	/** Starts the home screen and logs in through its login dialog. */
 	static HomeViewActivity home(String user, String password) throws Exception {
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();

@@ -15,38 +15,13 @@ import android.widget.TextView;
 
 import com.cyrovio.paijiu.android.common.Global;
 import com.cyrovio.paijiu.android.entity.OtherUserInfo;
-import com.cyrovio.paijiu.server.GameServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** Free chips, their claims, the shop and the recharge center, through the real socket and the stand-in game server. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-	private static GameServer server;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
-	@Before
-	public void start() throws Exception {
-		Global.userInfo = null;
-		AppHost.start();
-	}
-
-	@After
-	public void stop() throws Exception {
-		AppHost.stop();
-	}
-
+public class ShopTest extends JobTest {
 	/** Logs in through the login dialog that the home screen opened; the home screen then holds the account. */
 	static HomeViewActivity login(HomeViewActivity home, String user) throws Exception {
 		LoginDialogActivity login = AccountTest.openLogin(home);

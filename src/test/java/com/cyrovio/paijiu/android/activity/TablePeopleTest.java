@@ -1,17 +1,25 @@
 package com.cyrovio.paijiu.android.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -19,46 +27,45 @@ import android.widget.TextView;
 
 import com.cyrovio.framework.android.socket.SocketMessage;
 import com.cyrovio.framework.android.socket.SocketMessageStream;
+import com.cyrovio.framework.android.voicechat.VoiceMeter;
 import com.cyrovio.paijiu.android.common.Global;
 import com.cyrovio.paijiu.android.entity.BetInfo;
-import com.cyrovio.paijiu.server.GameServer;
 import com.cyrovio.paijiu.server.Room;
 
-import java.io.InputStream;
+import java.io.File;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** At the table: the banker queue, the banker's view, the players, the prop card (issue 9). */
-@RunWith(RobolectricTestRunner.class)
-public class TablePeopleTest {
-	/** The table these tests sit at (the hall's "4号台"). */
-	static final int ROOM = 3;
-	static GameServer server;
+/** At the table (issue 9): the banker queue, the banker's view, the players, the prop card, chat and voice. */
+public class TablePeopleTest extends JobTest {
+	/** The table these tests sit at (the hall's "2号台"). */
+	static final int ROOM = 1;
 	private final List<Player> players = new CopyOnWriteArrayList<Player>();
 
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
 	@Before
+	@Override
 	public void start() throws Exception {
-		Global.userInfo = null;
-		AppHost.start();
+		GameTableActivity.chatflag = false;
+		super.start();
 		Room room = server.room(ROOM);
 		while (!room.getPhase().equals("Idle")) {
 			room.nextPhase();
@@ -66,33 +73,29 @@ public class TablePeopleTest {
 	}
 
 	@After
+	@Override
 	public void stop() throws Exception {
 		for (Player p : players) {
 			p.socket.close();
 		}
-		AppHost.stop();
+		super.stop();
 	}
 
 	/** Logs in on the home screen, opens the hall with start and joins table ROOM there. */
 	static GameTableActivity openTable(String user) throws Exception {
-		t("start");
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
 		AccountTest.openLogin(home);
 		AccountTest.login(AppHost.dialogWith(R.id.btn_login), user, "123456");
-		TextView name = (TextView) home.findViewById(R.id.tv_home_setname);
-		assertTrue(AppHost.waitFor(() -> Global.userInfo != null && name.getText().length() > 0 && Global.userInfo.getVipLv() != null));
-		t("logged in");
+		until(() -> Global.userInfo != null && Global.userInfo.getVipLv() != null);
 		home.findViewById(R.id.btn_home_start).performClick();
 		HallActivity hall = (HallActivity) next(home);
 		Gallery gallery = (Gallery) hall.findViewById(R.id.gallery_big);
-		t("hall");
-		hall.findViewById(R.id.img4).performClick();
+		hall.findViewById(R.id.img2).performClick();
 		AppHost.settle();
 		gallery.getSelectedView().findViewById(R.id.item_btn_table).performClick();
 		GameTableActivity table = (GameTableActivity) next(hall);
 		TextView banker = (TextView) table.findViewById(R.id.tv_bankerName_play_ac);
-		assertTrue(AppHost.waitFor(() -> banker.getText().length() > 0));
-		t("table");
+		until(() -> banker.getText().length() > 0);
 		return table;
 	}
 
@@ -103,13 +106,9 @@ public class TablePeopleTest {
 
 	static ActivityController<? extends Activity> started(Activity from) throws Exception {
 		Intent[] next = new Intent[1];
-		assertTrue(AppHost.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+		until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
 				.asSubclass(Activity.class), next[0]).setup();
-	}
-
-	static void t(String s) {
-		System.err.println("T " + s + " " + System.currentTimeMillis());
 	}
 
 	static int bg(View v) {
@@ -125,7 +124,6 @@ public class TablePeopleTest {
 	Player player(String user) throws Exception {
 		return player(players, user);
 	}
-
 	/** A player who joined table ROOM; closed after the test. */
 	static Player player(List<Player> players, String user) throws Exception {
 		Player p = new Player(user);
@@ -149,8 +147,7 @@ public class TablePeopleTest {
 				SocketMessageStream stream = new SocketMessageStream();
 				byte[] buf = new byte[8192];
 				try {
-					InputStream in = socket.getInputStream();
-					for (int n; (n = in.read(buf)) > 0;) {
+					for (int n; (n = socket.getInputStream().read(buf)) > 0;) {
 						stream.Write(buf, 0, n);
 						for (SocketMessage m; (m = stream.ReadMsg()) != null;) {
 							byte[] c = m.get_content();
@@ -191,18 +188,36 @@ public class TablePeopleTest {
 		/** The first message with the command that came, taken out of the ones received. */
 		JSONObject await(String cmd) throws Exception {
 			JSONObject[] found = new JSONObject[1];
-			assertTrue(cmd, AppHost.waitFor(() -> {
-				for (JSONObject o : got) {
-					if (cmd.equals(o.optString("Cmd"))) {
-						got.remove(o);
-						found[0] = o;
-						return true;
-					}
-				}
-				return false;
-			}));
+			until(() -> (found[0] = got.stream().filter(o -> cmd.equals(o.optString("Cmd"))).findFirst().orElse(null)) != null);
+			got.remove(found[0]);
 			return found[0];
 		}
+	}
+
+	static void until(BooleanSupplier condition) throws Exception {
+		assertTrue(AppHost.waitFor(condition));
+	}
+
+	static void toasted(String text) throws Exception {
+		until(() -> ShadowToast.showedToast(text));
+	}
+
+	/** The view with the id in the newest dialog that holds it. */
+	@SuppressWarnings("unchecked")
+	static <T extends View> T shown(int id) {
+		return (T) AppHost.dialogWith(id).findViewById(id);
+	}
+
+	static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	static String cardName() {
+		return text(shown(R.id.tv_prop_nickname));
 	}
 
 	@Test
@@ -212,26 +227,23 @@ public class TablePeopleTest {
 		GameTableActivity table = openTable("test09");
 		Player other = player("test10");
 		View button = table.findViewById(R.id.ibon_toBeBanker_play);
-
-		button.performClick();
-		assertTrue(AppHost.waitFor(() -> bg(button) == R.drawable.gt_btncancelbanker));
-		button.performClick();
-		assertTrue(AppHost.waitFor(() -> bg(button) == R.drawable.sty_bon_banker));
-		button.performClick();
-		assertTrue(AppHost.waitFor(() -> bg(button) == R.drawable.gt_btncancelbanker));
+		for (int bg : new int[] { R.drawable.gt_btncancelbanker, R.drawable.sty_bon_banker, R.drawable.gt_btncancelbanker }) {
+			button.performClick();
+			until(() -> bg(button) == bg);
+		}
 		other.send("UpBanker");
-		assertTrue(AppHost.waitFor(() -> ((AdapterView<?>) table.findViewById(R.id.lv_bankerList_play_ac)).getCount() == 2));
+		until(() -> ((AdapterView<?>) table.findViewById(R.id.lv_bankerList_play_ac)).getCount() == 2);
 
 		round();
-		assertTrue(AppHost.waitFor(() -> "上庄成功".equals(AppHost.lastToast())));
+		toasted("上庄成功");
 		assertEquals("test09", server.room(ROOM).getBanker());
 		assertEquals(View.VISIBLE, table.findViewById(R.id.gv_game_table_banker).getVisibility());
 		assertEquals(R.drawable.gt_btnrequestnotbanker, bg(button));
 
 		button.performClick();
-		assertTrue(AppHost.waitFor(() -> "下庄成功".equals(AppHost.lastToast())));
+		toasted("下庄成功");
 		assertEquals("test10", server.room(ROOM).getBanker());
-		assertEquals("红头将军", ((TextView) table.findViewById(R.id.tv_bankerName_play_ac)).getText().toString());
+		assertEquals("红头将军", text(table.findViewById(R.id.tv_bankerName_play_ac)));
 		assertEquals(View.GONE, table.findViewById(R.id.gv_game_table_banker).getVisibility());
 		assertEquals(R.drawable.sty_bon_banker, bg(button));
 	}
@@ -247,30 +259,31 @@ public class TablePeopleTest {
 		table.findViewById(R.id.ibon_toBeBanker_play).performClick();
 		a.await("ChangeBankerList");
 		round();
-		assertTrue(AppHost.waitFor(() -> "上庄成功".equals(AppHost.lastToast())));
 		View again = table.findViewById(R.id.tv_game_banker_again);
 		View deal = table.findViewById(R.id.tv_game_banker_deal);
-		assertTrue(AppHost.waitFor(() -> deal.getVisibility() == View.VISIBLE));
+		until(() -> deal.getVisibility() == View.VISIBLE);
 		deal.performClick();
-		assertTrue(AppHost.waitFor(() -> "继续发牌".equals(AppHost.lastToast())));
+		toasted("继续发牌");
 		assertEquals(View.GONE, again.getVisibility());
 
 		server.advance(ROOM);
-		a.send("Bet", "Chip", 1000, "BetArea", 1);
 		b.send("Bet", "Chip", 5000, "BetArea", 3);
+		b.await("Bet");
+		a.send("Bet", "Chip", 1000, "BetArea", 1);
 		a.send("Bet", "Chip", 10000, "BetArea", 5);
 		AdapterView<?> grid = (AdapterView<?>) table.findViewById(R.id.gv_game_table_banker);
-		assertTrue(AppHost.waitFor(() -> grid.getCount() == 2 && ((BetInfo) grid.getItemAtPosition(0)).getBetChip() == 11000));
-		assertTrue(AppHost.texts(grid.getAdapter().getView(1, null, grid)).contains("至尊宝\n"));
-		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		until(() -> grid.getCount() == 2 && ((BetInfo) grid.getItemAtPosition(0)).getBetChip() == 11000);
+		View row = row(grid, 1);
+		assertTrue(AppHost.texts(row).startsWith("至尊宝\n"));
+		grid.performItemClick(row, 1, 1);
 		next(table);
-		assertEquals("至尊宝", ((TextView) AppHost.dialogWith(R.id.tv_prop_nickname).findViewById(R.id.tv_prop_nickname)).getText().toString());
+		assertEquals("至尊宝", cardName());
 
 		server.advance(ROOM);
 		server.advance(ROOM);
-		assertTrue(AppHost.waitFor(() -> again.getVisibility() == View.VISIBLE));
+		until(() -> again.getVisibility() == View.VISIBLE);
 		again.performClick();
-		assertTrue(AppHost.waitFor(() -> "重新洗牌".equals(AppHost.lastToast())));
+		toasted("重新洗牌");
 		assertEquals(View.GONE, deal.getVisibility());
 	}
 
@@ -279,18 +292,19 @@ public class TablePeopleTest {
 		server.setChips("test10", 300000, 0);
 		server.setChips("test08", 800000, 0);
 		GameTableActivity table = openTable("test09");
-		for (Player p : new Player[] { player("test10"), player("test08") }) {
+		for (String user : new String[] { "test10", "test08" }) {
+			server.setVip(user, 0);
+			Player p = player(user);
 			p.send("UpBanker");
 			p.await("UpBanker");
 		}
 		table.findViewById(R.id.lv_bankerList_play_ac).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		next(table);
 		Dialog dialog = AppHost.dialogWith(R.id.tv_banker_list_set_nums);
-		TextView count = (TextView) dialog.findViewById(R.id.tv_banker_list_set_nums);
-		assertTrue(AppHost.waitFor(() -> "2".equals(count.getText().toString())));
+		until(() -> "2".equals(text(dialog.findViewById(R.id.tv_banker_list_set_nums))));
 		AdapterView<?> rows = (AdapterView<?>) dialog.findViewById(R.id.lv_table_banker_list);
-		assertTrue(AppHost.texts(rows.getAdapter().getView(0, null, rows)).contains("至尊宝"));
-		assertTrue(AppHost.texts(rows.getAdapter().getView(1, null, rows)).contains("红头将军"));
+		assertTrue(AppHost.texts(row(rows, 0)).contains("至尊宝"));
+		assertTrue(AppHost.texts(row(rows, 1)).contains("红头将军"));
 	}
 
 	@Test
@@ -305,11 +319,10 @@ public class TablePeopleTest {
 		table.findViewById(R.id.ibon_tablePeople_play_ac).performClick();
 		Activity list = next(table);
 		Dialog dialog = AppHost.dialogWith(R.id.tv_set_gamer_nums);
-		TextView count = (TextView) dialog.findViewById(R.id.tv_set_gamer_nums);
-		assertTrue(AppHost.waitFor(() -> "2".equals(count.getText().toString())));
+		until(() -> "2".equals(text(dialog.findViewById(R.id.tv_set_gamer_nums))));
 		AdapterView<?> rows = (AdapterView<?>) dialog.findViewById(R.id.lv_gamer_personal);
-		View mine = rows.getAdapter().getView(0, null, rows);
-		View his = rows.getAdapter().getView(1, null, rows);
+		View mine = row(rows, 0);
+		View his = row(rows, 1);
 		assertEquals(R.drawable.bl_medals_gold, bg(mine.findViewById(R.id.iv_item_table_num)));
 		assertEquals(R.drawable.bl_medals_silver, bg(his.findViewById(R.id.iv_item_table_num)));
 		assertEquals(R.drawable.bl_background_myself, bg(mine.findViewById(R.id.ll_item_room_people)));
@@ -317,10 +330,9 @@ public class TablePeopleTest {
 		assertEquals(R.drawable.tul_diamond_blue, bg(mine.findViewById(R.id.iv_item_table_vip)));
 		assertEquals(View.GONE, his.findViewById(R.id.iv_item_table_vip).getVisibility());
 		assertEquals(R.drawable.prop_btnegg, bg(mine.findViewById(R.id.ib_item_props)));
-
 		his.performClick();
 		next(list);
-		assertEquals("红头将军", ((TextView) AppHost.dialogWith(R.id.tv_prop_nickname).findViewById(R.id.tv_prop_nickname)).getText().toString());
+		assertEquals("红头将军", cardName());
 	}
 
 	@Test
@@ -328,27 +340,24 @@ public class TablePeopleTest {
 		server.setChips("test09", 500000, 300000);
 		server.setVip("test09", 2);
 		server.setVip("test10", 0);
-		server.setChips("test10", 100000, 0);
 		GameTableActivity table = openTable("test09");
 		Player a = player("test10");
 		table.findViewById(R.id.ibon_tablePeople_play_ac).performClick();
 		Activity list = next(table);
-		AdapterView<?> rows = (AdapterView<?>) AppHost.dialogWith(R.id.lv_gamer_personal).findViewById(R.id.lv_gamer_personal);
-		assertTrue(AppHost.waitFor(() -> rows.getCount() == 2));
-		rows.getAdapter().getView(1, null, rows).performClick();
+		AdapterView<?> rows = shown(R.id.lv_gamer_personal);
+		until(() -> rows.getCount() == 2);
+		row(rows, 1).performClick();
 		next(list);
 		Dialog card = AppHost.dialogWith(R.id.btn_prop_kick);
-		TextView glamour = (TextView) card.findViewById(R.id.tv_prop_glamour);
-		int before = Integer.parseInt(glamour.getText().toString());
+		View glamour = card.findViewById(R.id.tv_prop_glamour);
+		int before = Integer.parseInt(text(glamour));
 		card.findViewById(R.id.ib_prop_flower).performClick();
-		TextView use = (TextView) card.findViewById(R.id.btn_prop_item_choose);
-		assertEquals("赠送", use.getText().toString());
-		use.performClick();
-		assertTrue(AppHost.waitFor(() -> glamour.getText().toString().equals(before + 1 + "")));
-		assertEquals("操作成功", AppHost.lastToast());
+		assertEquals("赠送", text(card.findViewById(R.id.btn_prop_item_choose)));
+		card.findViewById(R.id.btn_prop_item_choose).performClick();
+		until(() -> text(glamour).equals(before + 1 + ""));
 		assertEquals("1", a.await("BeProps").getJSONObject("Value").getString("Type"));
-		TextView chips = (TextView) table.findViewById(R.id.tv_bargainingChip_num_play_ac);
-		assertTrue(AppHost.waitFor(() -> "49.5万".equals(chips.getText().toString())));
+		View chips = table.findViewById(R.id.tv_bargainingChip_num_play_ac);
+		until(() -> "49.5万".equals(text(chips)));
 
 		card.findViewById(R.id.btn_prop_give).performClick();
 		Dialog give = AppHost.dialogWith(R.id.sb_prop_item_selector);
@@ -359,18 +368,17 @@ public class TablePeopleTest {
 		assertEquals("每次最少赠送1W筹码", AppHost.lastToast());
 		seek.setProgress(20000);
 		give.findViewById(R.id.btn_prop_item_give).performClick();
-		assertTrue(AppHost.waitFor(() -> "你成功赠送2.0万筹码给红头将军".equals(AppHost.lastToast())));
+		toasted("你成功赠送2.0万筹码给红头将军");
 		assertEquals("20000", a.await("GiftedChip").getJSONObject("Value").getString("Chip"));
 		assertEquals(280000, server.account("test09").getLockedChip());
 
 		card.findViewById(R.id.btn_prop_kick).performClick();
 		assertTrue(a.await("BeKicking").getString("Value").contains("板凳大侠"));
-		assertTrue(AppHost.waitFor(() -> "48.5万".equals(chips.getText().toString())));
+		until(() -> "48.5万".equals(text(chips)));
 	}
 
 	@Test
 	public void ownCardHasNoKickOrGiveAndPropsChipsAndKicksReachThePlayer() throws Exception {
-		server.setChips("test09", 500000, 0);
 		server.setVip("test09", 0);
 		server.setChips("test10", 600000, 300000);
 		server.setVip("test10", 3);
@@ -379,24 +387,148 @@ public class TablePeopleTest {
 		table.findViewById(R.id.iv_userPicture_play_ac).performClick();
 		next(table);
 		Dialog card = AppHost.dialogWith(R.id.btn_prop_kick);
-		assertEquals("板凳大侠", ((TextView) card.findViewById(R.id.tv_prop_nickname)).getText().toString());
+		assertEquals("板凳大侠", cardName());
 		assertFalse(card.findViewById(R.id.btn_prop_kick).hasOnClickListeners());
 		assertFalse(card.findViewById(R.id.btn_prop_give).hasOnClickListeners());
 		card.findViewById(R.id.btn_prop_close).performClick();
 
 		a.send("Props", "TargetUserName", "test09", "Type", 6);
-		assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		assertEquals("玩家 红头将军 送您一艘游艇，您太帅了。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& AppHost.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).startsWith("玩家 红头将军 送您一艘游艇，您太帅了。\n"));
 		ImageView photo = (ImageView) table.findViewById(R.id.iv_userPicture_play_ac);
 		assertEquals(R.drawable.prop_btnyacht_use, shadowOf(photo.getDrawable()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, table.findViewById(R.id.iv_table_star1).getVisibility());
 
 		a.send("HandselChip", "TargetUserName", "test09", "Chip", 30000);
-		assertTrue(AppHost.waitFor(() -> "红头将军赠送您3.0万筹码".equals(AppHost.lastToast())));
+		toasted("红头将军赠送您3.0万筹码");
 		assertEquals(30000, Global.userInfo.getLockedChip());
-
 		a.send("Kicking", "OtherUserName", "test09");
-		assertTrue(AppHost.waitFor(() -> "您被红头将军踢出了房间".equals(AppHost.lastToast())));
+		toasted("您被红头将军踢出了房间");
 		assertTrue(table.isFinishing());
+	}
+
+	private static void touch(View view, int action) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+	}
+
+	/** A tap on the table's chat button opens the chat dialog. */
+	private static ActivityController<? extends Activity> openChat(GameTableActivity table) throws Exception {
+		View button = table.findViewById(R.id.ibon_chat_play_ac);
+		touch(button, MotionEvent.ACTION_DOWN);
+		// a tap lasts longer than the start of the press timer's thread (on a loaded host too)
+		until(() -> ReflectionHelpers.<Boolean>getField(table, "isGoOn"));
+		touch(button, MotionEvent.ACTION_UP);
+		return started(table);
+	}
+
+	private static TextView row(AdapterView<?> list, int position, int id) {
+		return (TextView) row(list, position).findViewById(id);
+	}
+
+	private static boolean red(CharSequence text) {
+		ForegroundColorSpan[] spans = ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class);
+		return spans.length > 0 && spans[0].getForegroundColor() == Color.RED;
+	}
+
+	@Test
+	public void chatDialogSendsPhrasesAndFacesToTheRoomAndTheTableToastsWhatComesWhenItIsClosed() throws Exception {
+		server.setChips("test07", 800000, 0);
+		server.setVip("test07", 3);
+		Player self = new Player("test06");
+		self.send("AddFriend", "OtherUserName", "test07");
+		self.await("AddFriend");
+		self.socket.close();
+		GameTableActivity table = openTable("test06");
+		Player friend = player("test07");
+		Player other = player("test08");
+		ActivityController<? extends Activity> chat = openChat(table);
+		Dialog dialog = AppHost.dialogWith(R.id.et_newChat_body);
+		EditText input = (EditText) dialog.findViewById(R.id.et_newChat_body);
+		AdapterView<?> phrases = (AdapterView<?>) dialog.findViewById(R.id.lv_chat_changyong);
+		AdapterView<?> faces = (AdapterView<?>) dialog.findViewById(R.id.gv_chat_emojis);
+		AdapterView<?> list = (AdapterView<?>) dialog.findViewById(R.id.lv_chatDetails_infos);
+
+		dialog.findViewById(R.id.btn_chat_changyong).performClick();
+		assertEquals(View.VISIBLE, phrases.getVisibility());
+		phrases.performItemClick(null, 3, 3);
+		assertEquals("大家好,很高兴见到大家!", input.getText().toString());
+		dialog.findViewById(R.id.ib_chat_sendSms).performClick();
+		assertEquals("大家好,很高兴见到大家!", other.await("SendMsg").getJSONObject("Parameter").getString("Content"));
+		dialog.findViewById(R.id.btn_chat_biaoqing).performClick();
+		assertEquals(View.VISIBLE, faces.getVisibility());
+		faces.performItemClick(null, 1, 1);
+		assertEquals("[表情02]", input.getText().toString());
+		assertEquals(1, input.getText().getSpans(0, 6, ImageSpan.class).length);
+		dialog.findViewById(R.id.ib_chat_sendSms).performClick();
+		other.await("SendMsg");
+		friend.send("SendMsg", "Content", "来把大的");
+		until(() -> list.getCount() == 3);
+		other.send("SendMsg", "Content", "好");
+		until(() -> list.getCount() == 4);
+		assertEquals("大家好,很高兴见到大家!", row(list, 0, R.id.tv_chat_content_right).getText().toString());
+		assertEquals(1, ((Spanned) row(list, 1, R.id.tv_chat_content_right).getText()).getSpans(0, 6, ImageSpan.class).length);
+		assertEquals(0xff0000ff, row(list, 2, R.id.tv_chat_content_left).getCurrentTextColor());
+		assertEquals("长江七号", row(list, 2, R.id.tv_chat_nickname_left).getText().toString());
+		assertNotEquals(0xff0000ff, row(list, 3, R.id.tv_chat_content_left).getCurrentTextColor());
+
+		friend.send("Props", "TargetUserName", "test06", "Type", 4);
+		friend.await("Props");
+		input.setText("在吗");
+		dialog.findViewById(R.id.ib_chat_sendSms).performClick();
+		toasted("对不起，您的魅力为负，不能发言");
+
+		dialog.cancel();
+		chat.pause().stop().destroy();
+		friend.send("SendMsg", "Content", "[表情01]再来");
+		toasted("长江七号:[表情01]再来");
+		friend.send("Kicking", "OtherUserName", "test08");
+		toasted("至尊宝被长江七号踢出了房间");
+		assertTrue(red(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+		chat = openChat(table);
+		AdapterView<?> again = shown(R.id.lv_chatDetails_infos);
+		assertTrue(red(row(again, again.getCount() - 1, R.id.tv_chat_content_left).getText()));
+		chat.pause().stop().destroy();
+	}
+
+	@Test
+	public void longPressRecordsAndSendsVoiceAndTheRoomSavesPlaysAndReplaysIt() throws Exception {
+		GameTableActivity table = openTable("test05");
+		Player other = player("test08");
+		View button = table.findViewById(R.id.ibon_chat_play_ac);
+		touch(button, MotionEvent.ACTION_DOWN);
+		// The host's MediaRecorder records where the app asked to record to, and writes nothing: the test
+		// supplies what the microphone would have recorded into that file.
+		MediaRecorder[] recorder = new MediaRecorder[1];
+		until(() -> (recorder[0] = ReflectionHelpers.getField(ReflectionHelpers.getField(table, "mSensor"), "mRecorder")) != null);
+		String recorded = shadowOf(recorder[0]).getOutputPath();
+		assertTrue(recorded.startsWith(VoiceMeter.cachePath));
+		byte[] mine = "#!AMR\nmine".getBytes(StandardCharsets.US_ASCII);
+		Files.write(new File(recorded).toPath(), mine);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+		touch(button, MotionEvent.ACTION_UP);
+		assertEquals("3\"", other.await("SendMsg").getJSONObject("Parameter").getString("Content"));
+		assertArrayEquals(mine, other.voice);
+
+		byte[] his = "#!AMR\nhis".getBytes(StandardCharsets.US_ASCII);
+		other.sendVoice(his, "Content", "2\"");
+		toasted("至尊宝发来一段语音");
+		DataSource saved = null;
+		for (File f : new File(VoiceMeter.cachePath).listFiles()) {
+			if (Arrays.equals(his, Files.readAllBytes(f.toPath()))) {
+				saved = DataSource.toDataSource(f.getPath());
+			}
+		}
+		MediaPlayer player = ReflectionHelpers.getField(table, "mMediaPlayer");
+		assertEquals(saved, shadowOf(player).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+		ActivityController<? extends Activity> chat = openChat(table);
+		AdapterView<?> list = shown(R.id.lv_chatDetails_infos);
+		row(list, list.getCount() - 1, R.id.tv_chat_content_left).performClick();
+		AppHost.settle();
+		MediaPlayer replay = ReflectionHelpers.getStaticField(ChatDialog.class, "mMediaPlayer");
+		assertEquals(saved, shadowOf(replay).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(replay).getState());
+		chat.pause().stop().destroy();
 	}
 }

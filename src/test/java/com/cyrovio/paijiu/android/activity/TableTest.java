@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.cyrovio.framework.android.sound.MySounds;
 import com.cyrovio.paijiu.android.common.GameTableUtils;
 import com.cyrovio.paijiu.android.common.Global;
-import com.cyrovio.paijiu.server.GameServer;
 import com.cyrovio.paijiu.server.Room;
 
 import java.lang.reflect.Field;
@@ -27,45 +26,36 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** The game table's jobs: entering, chips, betting, the opening and settlement, leaving and the round's sounds. */
-@RunWith(RobolectricTestRunner.class)
-public class TableTest {
+public class TableTest extends JobTest {
 	private static final int[] TABLES = { R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6 };
 	private static final int[] COUNTS = { R.id.hall_smalltable_people_num_1, R.id.hall_smalltable_people_num_2,
 			R.id.hall_smalltable_people_num_3, R.id.hall_smalltable_people_num_4, R.id.hall_smalltable_people_num_5,
 			R.id.hall_smalltable_people_num_6 };
-	private static GameServer server;
 	private ActivityController<HallActivity> hall;
 	private ActivityController<GameTableActivity> table;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		server = AppHost.server();
-	}
-
 	@Before
+	@Override
 	public void start() throws Exception {
-		Global.userInfo = null;
 		MySounds.mute = false;
-		AppHost.start();
+		super.start();
 	}
 
 	@After
+	@Override
 	public void stop() throws Exception {
 		if (table != null) {
 			table.pause().stop().destroy();
 		}
 		MySounds.mute = false;
-		AppHost.stop();
+		super.stop();
 	}
 
 	/** Logs in through the home screen and opens the hall with its start button. */
@@ -282,8 +272,8 @@ public class TableTest {
 		for (int k = 0; k < 11; k++) {
 			room.tick();
 		}
-		server.setChips("test06", 500000, 0);
-		openHall("test06");
+		server.setChips("test10", 500000, 0);
+		openHall("test10");
 		Field pool = MySounds.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(MySounds.getInstance()));

@@ -19,11 +19,8 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,26 +29,21 @@ import org.robolectric.shadows.ShadowDialog;
  * Only the refusal is reachable here: the host's getPackageArchiveInfo can't collect an apk's certificates
  * (v1 needs native zip reads Robolectric lacks; v2/v3 fail its v4 check), and the installed app has none.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends JobTest {
 	private UpdateServer update;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		AppHost.server();
-	}
-
 	@Before
+	@Override
 	public void start() throws Exception {
-		Global.userInfo = null;
 		update = new UpdateServer(new URL(Global.path).getPort());
 		update.start();
-		AppHost.start();
+		super.start();
 	}
 
 	@After
+	@Override
 	public void stop() throws Exception {
-		AppHost.stop();
+		super.stop();
 		if (update != null) {
 			update.stop();
 		}
