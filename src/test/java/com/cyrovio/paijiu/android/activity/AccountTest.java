@@ -13,7 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,19 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The app's start and account jobs, through the real socket and the stand-in game server. */
 public class AccountTest extends JobTest {
-	/** Opens the login dialog that the home screen started and returns its activity. */
-	static LoginDialogActivity openLogin(HomeViewActivity home) {
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(LoginDialogActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(LoginDialogActivity.class, next).setup().get();
-	}
-
-	static void login(Dialog dialog, String name, String password) {
-		((EditText) dialog.findViewById(R.id.ed_login_num)).setText(name);
-		((EditText) dialog.findViewById(R.id.ed_login_pwd)).setText(password);
-		dialog.findViewById(R.id.btn_login).performClick();
-	}
-
 	@Test
 	public void startShowsLoginThenHomeAndTheNextStartLogsInByItself() throws Exception {
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();

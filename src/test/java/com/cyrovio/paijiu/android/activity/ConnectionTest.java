@@ -28,24 +28,15 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Losing and regaining the connection, and the app going inactive, through the real socket and the stand-in server. */
 public class ConnectionTest extends JobTest {
-	/** Opens the home screen and logs in through its login dialog. */
-	private static HomeViewActivity loggedIn(String name) throws Exception {
-		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
-		AccountTest.openLogin(home);
-		AccountTest.login(AppHost.dialogWith(R.id.btn_login), name, "123456");
-		assertTrue(AppHost.waitFor(() -> Global.userInfo != null));
-		return home;
-	}
-
 	@Test
 	public void afterTheServerDropsTheNextSendReconnectsAndLogsInWithTheSavedAccount() throws Exception {
-		HomeViewActivity home = loggedIn("test04");
+		HomeViewActivity home = login("test04");
 		server.dropConnections();
 		Global.userInfo = null;
 
 		home.findViewById(R.id.btn_home_change).performClick();
-		AccountTest.openLogin(home);
-		AccountTest.login(AppHost.dialogWith(R.id.btn_login), "test05", "123456");
+		openLogin(home);
+		login(AppHost.dialogWith(R.id.btn_login), "test05", "123456");
 		assertEquals("您与服务器的网络已断开", AppHost.lastToast());
 		AppHost.restart();
 		assertTrue(AppHost.waitFor(() -> Global.userInfo != null));
@@ -71,7 +62,7 @@ public class ConnectionTest extends JobTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		AppHost.start();
-		loggedIn("test01");
+		login("test01");
 		assertEquals("牌九高手", Global.userInfo.getNickName());
 	}
 

@@ -46,28 +46,11 @@ public class HallTest extends JobTest {
 
 	/** Logs in on the home screen and opens the hall with its start button; waits for the hall data. */
 	private HallActivity hall() throws Exception {
-		LoginDialogActivity login = AccountTest.openLogin(home);
-		AccountTest.login(AppHost.dialogWith(R.id.btn_login), USER, "123456");
-		assertTrue(AppHost.waitFor(() -> login.isFinishing() && Global.userInfo != null));
+		login(home, USER);
 		home.findViewById(R.id.btn_home_start).performClick();
 		hall = Robolectric.buildActivity(HallActivity.class, started(home, HallActivity.class)).setup();
 		assertTrue(AppHost.waitFor(() -> text(hall.get(), SMALL[5]).endsWith("/100")));
 		return hall.get();
-	}
-
-	private static Intent started(Activity from, Class<?> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
-		from.findViewById(button).performClick();
-		return Robolectric.buildActivity(type, started(from, type)).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String text(View v, int id) {
@@ -235,7 +218,7 @@ public class HallTest extends JobTest {
 
 	@Test
 	public void activitiesScreenOpensAndItsButtonClosesIt() throws Exception {
-		ActivityView activities = open(hall(), R.id.hall_activity, ActivityView.class);
+		ActivityView activities = tap(hall(), R.id.hall_activity, ActivityView.class);
 		activities.findViewById(R.id.activity_btnfinish).performClick();
 		assertTrue(activities.isFinishing());
 	}
@@ -243,7 +226,7 @@ public class HallTest extends JobTest {
 	@Test
 	public void honourRollFillsTenRowsAndMyRankFromTheServersPlayers() throws Exception {
 		server.setChips(USER, 900000000, 0);
-		HonourView honour = open(hall(), R.id.hall_honour, HonourView.class);
+		HonourView honour = tap(hall(), R.id.hall_honour, HonourView.class);
 		assertTrue(AppHost.waitFor(() -> "我的排名: 第1位".equals(text(honour, R.id.tv_my_ranking_hall))));
 		assertEquals("小桥流水", text(honour, R.id.nickname_1));
 		assertEquals("9.0亿", text(honour, R.id.assets_1));

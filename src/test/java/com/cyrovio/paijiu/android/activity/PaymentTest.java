@@ -28,18 +28,18 @@ public class PaymentTest extends JobTest {
 	@Test
 	public void paymentShowsTheProductsAndOnlyAPaidTierIsCreditedAndRecorded() throws Exception {
 		server.setChips("test06", 20000, 0);
-		HomeViewActivity home = ShopTest.login("test06");
-		MallActivity mall = ShopTest.tap(ShopTest.hall(home), R.id.bon_shangcheng_hall, MallActivity.class);
-		ArmeabiRechargeActivity pay = ShopTest.tap(mall, R.id.bon_red_mall, ArmeabiRechargeActivity.class);
+		HomeViewActivity home = login("test06");
+		MallActivity mall = tap(ShopTest.hall(home), R.id.bon_shangcheng_hall, MallActivity.class);
+		ArmeabiRechargeActivity pay = tap(mall, R.id.bon_red_mall, ArmeabiRechargeActivity.class);
 		int[] buttons = { R.id.bon_zf1, R.id.bon_zf2, R.id.bon_zf3, R.id.bon_zf4, R.id.bon_zf5, R.id.bon_zf6 };
 		String[] shown = { "¥10送1万筹码", "¥30送5万筹码", "¥50送8万筹码", "¥100送20万筹码", "¥500送200万筹码", "¥980送480万筹码" };
 		for (int k = 0; k < 6; k++) {
 			assertEquals(shown[k], ((Button) pay.findViewById(buttons[k])).getText().toString());
 		}
-		assertEquals("充值100元获得20万筹码", ShopTest.text(pay, R.id.tv_getchips));
+		assertEquals("充值100元获得20万筹码", text(pay, R.id.tv_getchips));
 		assertEquals(R.drawable.fc_background_money_selected, background(pay, R.id.bon_zf4));
 		pay.findViewById(R.id.bon_zf2).performClick();
-		assertEquals("充值30元获得5万筹码", ShopTest.text(pay, R.id.tv_getchips));
+		assertEquals("充值30元获得5万筹码", text(pay, R.id.tv_getchips));
 		assertEquals(R.drawable.fc_background_money_selected, background(pay, R.id.bon_zf2));
 		assertEquals(R.drawable.sty_bon_money, background(pay, R.id.bon_zf4));
 
@@ -53,15 +53,15 @@ public class PaymentTest extends JobTest {
 		// the free-chips button asks for the new account data and goes to free chips
 		pay.findViewById(R.id.bon_free_specific_recharge).performClick();
 		assertTrue(pay.isFinishing());
-		ShopTest.started(pay, FreeChipsActivity.class);
+		started(pay, FreeChipsActivity.class);
 		assertTrue(AppHost.waitFor(() -> Global.userInfo.getHandChip() == 70000));
-		ArmeabiRechargeActivity again = ShopTest.tap(mall, R.id.bon_green_mall, ArmeabiRechargeActivity.class);
-		assertEquals("充值10元获得1万筹码", ShopTest.text(again, R.id.tv_getchips));
+		ArmeabiRechargeActivity again = tap(mall, R.id.bon_green_mall, ArmeabiRechargeActivity.class);
+		assertEquals("充值10元获得1万筹码", text(again, R.id.tv_getchips));
 		again.findViewById(R.id.bon_done_freechips).performClick();
 		assertTrue(again.isFinishing());
 
-		RechargeCenterActivity records = ShopTest.tap(mall, R.id.btn_mall_torechargelist, RechargeCenterActivity.class);
-		assertTrue(AppHost.waitFor(() -> "您购买了30元的筹码".equals(ShopTest.text(records, R.id.tv_paynum_rechage_item1))));
-		assertEquals("筹码:7.0万", ShopTest.text(records, R.id.tv_char_counter_rc));
+		RechargeCenterActivity records = tap(mall, R.id.btn_mall_torechargelist, RechargeCenterActivity.class);
+		assertTrue(AppHost.waitFor(() -> "您购买了30元的筹码".equals(text(records, R.id.tv_paynum_rechage_item1))));
+		assertEquals("筹码:7.0万", text(records, R.id.tv_char_counter_rc));
 	}
 }

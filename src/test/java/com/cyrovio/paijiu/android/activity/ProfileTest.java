@@ -39,7 +39,7 @@ public class ProfileTest extends JobTest {
 	/** Opens the profile from the home photo and waits for its info page. */
 	private static UserInfomationActivity profile(HomeViewActivity home) throws Exception {
 		home.findViewById(R.id.ib_home_photo).performClick();
-		UserInfomationActivity profile = ScreensTest.open(home, UserInfomationActivity.class);
+		UserInfomationActivity profile = open(home, UserInfomationActivity.class);
 		assertTrue(AppHost.waitFor(() -> profile.findViewById(R.id.btn_user_submit_uinfo) != null));
 		return profile;
 	}
@@ -48,18 +48,14 @@ public class ProfileTest extends JobTest {
 		((EditText) profile.findViewById(id)).setText(text);
 	}
 
-	private static String text(UserInfomationActivity profile, int id) {
-		return ((TextView) profile.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void infoPageShowsTheAccountAndTheMessagesTabListsMessages() throws Exception {
 		server.setChips("test01", 1000000, 200000);
-		HomeViewActivity home = ScreensTest.home("test01", "123456");
+		HomeViewActivity home = login("test01");
 		home.findViewById(R.id.btn_home_start).performClick();
-		HallActivity hall = ScreensTest.open(home, HallActivity.class);
+		HallActivity hall = open(home, HallActivity.class);
 		hall.findViewById(R.id.iv_hall_photo).performClick();
-		UserInfomationActivity profile = ScreensTest.open(hall, UserInfomationActivity.class);
+		UserInfomationActivity profile = open(hall, UserInfomationActivity.class);
 		assertTrue(AppHost.waitFor(() -> profile.findViewById(R.id.user_info_username_uinfo) != null));
 
 		assertEquals("账号: test01", text(profile, R.id.user_info_username_uinfo));
@@ -83,7 +79,7 @@ public class ProfileTest extends JobTest {
 	public void editingAsksBeforeANewNicknameThenUpdatesAndRefreshesTheUser() throws Exception {
 		// ASCII names: on the JVM \w is ASCII-only, so the typing filter drops Chinese that Android keeps
 		server.addAccount("prof31", "123456", "Ace", 50000);
-		HomeViewActivity home = ScreensTest.home("prof31", "123456");
+		HomeViewActivity home = login("prof31");
 		UserInfomationActivity profile = profile(home);
 
 		// a changed nickname asks first; cancelling puts the saved values back
@@ -96,7 +92,7 @@ public class ProfileTest extends JobTest {
 		assertEquals("", text(profile, R.id.ed_info_phone_num_uinfo));
 
 		profile.findViewById(R.id.iv_userinfo_photo).performClick();
-		RegisterDialog avatars = ScreensTest.open(profile, RegisterDialog.class);
+		RegisterDialog avatars = open(profile, RegisterDialog.class);
 		AppHost.dialogWith(R.id.im_cd_men_five).findViewById(R.id.im_cd_men_five).performClick();
 		assertTrue(avatars.isFinishing());
 		profile.findViewById(R.id.bon_user_sex_woman).performClick();
@@ -122,7 +118,7 @@ public class ProfileTest extends JobTest {
 	@Test
 	public void guestPasswordAndBadOrLongNicknamesAreRefusedAndNothingIsSent() throws Exception {
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
-		AccountTest.openLogin(home);
+		openLogin(home);
 		AppHost.dialogWith(R.id.bon_visitor_login).findViewById(R.id.bon_visitor_login).performClick();
 		assertTrue(AppHost.waitFor(() -> Global.userInfo != null && DEVICE.equals(Global.userInfo.getUserName())));
 		String nickName = Global.userInfo.getNickName();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -25,22 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The friends, help and feedback, and settings screens, from where the app opens them. */
 public class ScreensTest extends JobTest {
-	/** Starts the home screen and logs in through its login dialog. */
-	static HomeViewActivity home(String user, String password) throws Exception {
-		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
-		AccountTest.openLogin(home);
-		AccountTest.login(AppHost.dialogWith(R.id.btn_login), user, password);
-		assertTrue(AppHost.waitFor(() -> Global.userInfo != null && user.equals(Global.userInfo.getUserName())));
-		return home;
-	}
-
-	/** Creates the activity that the screen started. */
-	static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
 	private static String row(ListView list, int position) {
 		return AppHost.texts(list.getAdapter().getView(position, null, list));
 	}
@@ -49,7 +31,7 @@ public class ScreensTest extends JobTest {
 	public void friendsListAddsRefreshesDeletesAndBackClosesTheAddPanelFirst() throws Exception {
 		server.addAccount("friend31", "123456", "Pal", 50000);
 		server.addAccount("mate31", "123456", "Mate", 700000);
-		HomeViewActivity home = home("friend31", "123456");
+		HomeViewActivity home = login("friend31");
 		home.findViewById(R.id.btn_home_start).performClick();
 		HallActivity hall = open(home, HallActivity.class);
 		hall.findViewById(R.id.hall_friend).performClick();
@@ -96,7 +78,7 @@ public class ScreensTest extends JobTest {
 	@Test
 	public void helpTopicsOpenTheirDetailAndFeedbackShowsHistoryAndSendsOnlyText() throws Exception {
 		server.addAccount("help31", "123456", "Asker", 50000);
-		HomeViewActivity home = home("help31", "123456");
+		HomeViewActivity home = login("help31");
 		home.findViewById(R.id.btn_home_help).performClick();
 		HelpCenterActivity help = open(home, HelpCenterActivity.class);
 		int[] topics = { R.id.relative_help_introduction, R.id.relative_help_rule, R.id.relative_help_compare,

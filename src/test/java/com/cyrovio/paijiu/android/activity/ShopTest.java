@@ -22,42 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Free chips, their claims, the shop and the recharge center, through the real socket and the stand-in game server. */
 public class ShopTest extends JobTest {
-	/** Logs in through the login dialog that the home screen opened; the home screen then holds the account. */
-	static HomeViewActivity login(HomeViewActivity home, String user) throws Exception {
-		LoginDialogActivity login = AccountTest.openLogin(home);
-		AccountTest.login(AppHost.dialogWith(R.id.btn_login), user, "123456");
-		assertTrue(AppHost.waitFor(() -> login.isFinishing() && Global.userInfo != null
-				&& user.equals(Global.userInfo.getUserName())));
-		return home;
-	}
-
-	static HomeViewActivity login(String user) throws Exception {
-		return login(Robolectric.buildActivity(HomeViewActivity.class).setup().get(), user);
-	}
-
-	/** The activity the app started last, checked to be of the type. */
-	static Intent started(Activity from, Class<?> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	static <T extends Activity> T open(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, started(from, type)).setup().get();
-	}
-
-	/** Taps the view and opens the activity it started. */
-	static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
-		from.findViewById(id).performClick();
-		return open(from, type);
-	}
-
 	static HallActivity hall(HomeViewActivity home) {
 		return tap(home, R.id.btn_home_start, HallActivity.class);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static int image(Activity a, int id) {

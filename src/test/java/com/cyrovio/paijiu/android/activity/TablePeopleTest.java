@@ -83,10 +83,8 @@ public class TablePeopleTest extends JobTest {
 
 	/** Logs in on the home screen, opens the hall with start and joins table ROOM there. */
 	static GameTableActivity openTable(String user) throws Exception {
-		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
-		AccountTest.openLogin(home);
-		AccountTest.login(AppHost.dialogWith(R.id.btn_login), user, "123456");
-		until(() -> Global.userInfo != null && Global.userInfo.getVipLv() != null);
+		HomeViewActivity home = login(user);
+		until(() -> Global.userInfo.getVipLv() != null);
 		home.findViewById(R.id.btn_home_start).performClick();
 		HallActivity hall = (HallActivity) next(home);
 		Gallery gallery = (Gallery) hall.findViewById(R.id.gallery_big);

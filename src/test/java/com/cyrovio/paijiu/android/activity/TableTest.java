@@ -60,10 +60,7 @@ public class TableTest extends JobTest {
 
 	/** Logs in through the home screen and opens the hall with its start button. */
 	private HallActivity openHall(String user) throws Exception {
-		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
-		AccountTest.openLogin(home);
-		AccountTest.login(AppHost.dialogWith(R.id.btn_login), user, "123456");
-		assertTrue(AppHost.waitFor(() -> Global.userInfo != null && user.equals(Global.userInfo.getUserName())));
+		HomeViewActivity home = login(user);
 		home.findViewById(R.id.btn_home_start).performClick();
 		hall = Robolectric.buildActivity(HallActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 		TextView count = (TextView) hall.get().findViewById(COUNTS[0]);
@@ -93,10 +90,6 @@ public class TableTest extends JobTest {
 			room.nextPhase();
 		}
 		return room;
-	}
-
-	private static String text(GameTableActivity t, int id) {
-		return ((TextView) t.findViewById(id)).getText().toString();
 	}
 
 	private static int drawable(String name) {
