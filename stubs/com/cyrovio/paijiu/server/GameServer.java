@@ -260,8 +260,13 @@ public class GameServer {
 		return v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(String.valueOf(v).trim());
 	}
 
-	private static Map<String, Object> state(String cmd, Object state, String msg) {
+	static Map<String, Object> state(String cmd, Object state, String msg) {
 		return obj("Cmd", cmd, "State", state, "Msg", msg);
+	}
+
+	/** 成功的回复：State 0，数据在Value中 */
+	static Map<String, Object> value(String cmd, Object value) {
+		return obj("Cmd", cmd, "State", "0", "Msg", "", "Value", value);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -326,15 +331,14 @@ public class GameServer {
 			if (a == null) {
 				c.send(state(cmd, "1", "用户不存在"), null);
 			} else {
-				c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", obj("UserName", a.userName, "NickName",
+				c.send(value(cmd, obj("UserName", a.userName, "NickName",
 						a.nickName, "Password", a.password, "DisplayPicture", a.displayPicture, "Sex", a.sex, "IMEI",
 						a.imei, "PhoneNumber", a.phoneNumber, "Glamour", a.glamour, "HandChip", a.handChip,
 						"LockedChip", a.lockedChip, "RankValue", a.rankValue, "VipLv", a.vipLv())), null);
 			}
 			break;
 		case "HomeInfo":
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value",
-					obj("Bulletin", bulletin, "MessageCount", a.messages.size() + "")), null);
+			c.send(value(cmd, obj("Bulletin", bulletin, "MessageCount", a.messages.size() + "")), null);
 			break;
 		case "GetFriends": {
 			List<Object> l = new ArrayList<Object>();
@@ -343,7 +347,7 @@ public class GameServer {
 				l.add(obj("OtherUserName", o.userName, "NickName", o.nickName, "DisplayPicture", o.displayPicture, "Sex",
 						o.sex + "", "HandChip", o.handChip + "", "Glamour", o.glamour + "", "RankValue", o.rankValue + ""));
 			}
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", l), null);
+			c.send(value(cmd, l), null);
 			break;
 		}
 		case "AddFriend": {
@@ -383,7 +387,7 @@ public class GameServer {
 			hallData(c, a);
 			break;
 		case "GetRoomData":
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", r.roomData(user)), null);
+			c.send(value(cmd, r.roomData(user)), null);
 			break;
 		case "Bet":
 			r.bet(c, user, num(p, "Chip"), num(p, "BetArea"));
@@ -399,7 +403,7 @@ public class GameServer {
 			r.shoe(c, cmd, user);
 			break;
 		case "GetBankerList":
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", r.bankerList()), null);
+			c.send(value(cmd, r.bankerList()), null);
 			break;
 		case "GetRoomUserInfo": {
 			// CardOpening只影响客户端显示，这里总是给出当前筹码
@@ -407,14 +411,14 @@ public class GameServer {
 			for (String u : r.players) {
 				l.add(card(accounts.get(u)));
 			}
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", l), null);
+			c.send(value(cmd, l), null);
 			break;
 		}
 		case "GetTargetUserInfo":
 			if (a == null) {
 				c.send(state(cmd, "1", "用户不存在"), null);
 			} else {
-				c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", card(a)), null);
+				c.send(value(cmd, card(a)), null);
 			}
 			break;
 		case "SendMsg": {
@@ -461,7 +465,7 @@ public class GameServer {
 					"CreateTime", now()));
 			t.buyRecords.add(obj("Type", "receive", "OtherNickName", a.nickName, "Chip", chip + "", "Money", "0",
 					"CreateTime", now()));
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", obj("LockedChip", a.lockedChip)), null);
+			c.send(value(cmd, obj("LockedChip", a.lockedChip)), null);
 			push(t.userName, obj("Cmd", "GiftedChip", "Value",
 					obj("NickName", a.nickName, "LockedChip", t.lockedChip + "", "Chip", chip + "")), null);
 			break;
@@ -478,8 +482,7 @@ public class GameServer {
 			a.handChip -= PROP_COST[type];
 			t.glamour += PROP_GLAMOUR[type];
 			t.propsType = type;
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value",
-					obj("HandChip", a.handChip, "TargetGlamour", t.glamour, "Type", type)), null);
+			c.send(value(cmd, obj("HandChip", a.handChip, "TargetGlamour", t.glamour, "Type", type)), null);
 			push(t.userName, obj("Cmd", "BeProps", "State", "0", "Value", obj("TargetNickName", a.nickName,
 					"TargetUserName", a.userName, "TargetDisplayPicture", a.displayPicture, "TargetHandChip",
 					a.handChip + "", "TargetGlamour", a.glamour + "", "TargetRankValue", a.rankValue + "", "Glamour",
@@ -517,12 +520,11 @@ public class GameServer {
 				l.add(obj("Rank", (k + 1) + "", "DisplayPicture", o.displayPicture, "NickName", o.nickName, "Sex",
 						o.sex + "", "AllChip", (o.handChip + o.lockedChip) + "", "Glamour", o.glamour + ""));
 			}
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value",
-					obj("MyRank", obj("Rank", (all.indexOf(a) + 1) + ""), "RankList", l)), null);
+			c.send(value(cmd, obj("MyRank", obj("Rank", (all.indexOf(a) + 1) + ""), "RankList", l)), null);
 			break;
 		}
 		case "GetMessage":
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", a.messages), null);
+			c.send(value(cmd, a.messages), null);
 			break;
 		case "Feedback": {
 			String content = str(p, "Content");
@@ -535,7 +537,7 @@ public class GameServer {
 					l.add(f);
 				}
 			}
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", l), null);
+			c.send(value(cmd, l), null);
 			break;
 		}
 		case "GetUserVipList": {
@@ -547,7 +549,7 @@ public class GameServer {
 							left + ""));
 				}
 			}
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", l), null);
+			c.send(value(cmd, l), null);
 			break;
 		}
 		case "FreeChip":
@@ -567,7 +569,7 @@ public class GameServer {
 			for (int k = a.buyRecords.size() - 1; k >= 0 && l.size() < 15; k--) {
 				l.add(a.buyRecords.get(k));
 			}
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value", l), null);
+			c.send(value(cmd, l), null);
 			break;
 		}
 		case "UpdateUserInfo": {
@@ -596,7 +598,7 @@ public class GameServer {
 		for (Room x : rooms) {
 			l.add(obj("PeopleNum", x.players.size()));
 		}
-		c.send(obj("Cmd", "GetHallData", "State", "0", "Msg", "", "Value", obj("HandChip", a.handChip + "", "NickName",
+		c.send(value("GetHallData", obj("HandChip", a.handChip + "", "NickName",
 				a.nickName, "DisplayPicture", a.displayPicture, "RoomData", l)), null);
 	}
 
@@ -607,8 +609,7 @@ public class GameServer {
 
 	private void lockedReply(Connection c, String cmd, Account a, String msg) {
 		if (msg.isEmpty()) {
-			c.send(obj("Cmd", cmd, "State", "0", "Msg", "", "Value",
-					obj("LockedChip", a.lockedChip, "HandChip", a.handChip)), null);
+			c.send(value(cmd, obj("LockedChip", a.lockedChip, "HandChip", a.handChip)), null);
 		} else {
 			c.send(state(cmd, "1", msg), null);
 		}

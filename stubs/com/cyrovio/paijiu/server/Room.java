@@ -216,7 +216,7 @@ public class Room {
 			msg = "庄家筹码不足，无法下注";
 		}
 		if (msg != null) {
-			c.send(obj("Cmd", "Bet", "State", "1", "Msg", msg), null);
+			c.send(GameServer.state("Bet", "1", msg), null);
 			return;
 		}
 		a.handChip -= chip;
@@ -226,7 +226,7 @@ public class Room {
 			bets.put(user, mine);
 		}
 		mine[area] += chip;
-		c.send(obj("Cmd", "Bet", "State", "0", "Msg", "", "Value", obj("Chip", chip)), null);
+		c.send(GameServer.value("Bet", obj("Chip", chip)), null);
 		pushAll(obj("Cmd", "UserBet", "Value", obj("UserName", user, "Chip", chip, "Location", area, "HandChip",
 				a.handChip, "DisplayPicture", a.displayPicture, "NickName", a.nickName)), null);
 	}
@@ -254,7 +254,7 @@ public class Room {
 			msg = "上庄至少需要10万筹码";
 		}
 		if (msg != null) {
-			c.send(obj("Cmd", "UpBanker", "State", 1, "Msg", msg), null);
+			c.send(GameServer.state("UpBanker", 1, msg), null);
 			return;
 		}
 		// 会员优先上庄(MallActivity的会员说明)：排在会员等级不低于自己的玩家之后
@@ -265,24 +265,24 @@ public class Room {
 			}
 		}
 		queue.add(pos, user);
-		c.send(obj("Cmd", "UpBanker", "State", 0, "Msg", "申请上庄成功"), null);
+		c.send(GameServer.state("UpBanker", 0, "申请上庄成功"), null);
 		pushBankerList();
 	}
 
 	void downBanker(GameServer.Connection c, String user) {
 		if (queue.remove(user)) {
-			c.send(obj("Cmd", "DownBanker", "State", 0, "Msg", "已取消上庄"), null);
+			c.send(GameServer.state("DownBanker", 0, "已取消上庄"), null);
 			pushBankerList();
 		} else if (user.equals(banker)) {
 			bankerLeaving = true;
 			if (phase.equals("Idle")) {
-				c.send(obj("Cmd", "DownBanker", "State", 0, "Msg", "下庄成功"), null);
+				c.send(GameServer.state("DownBanker", 0, "下庄成功"), null);
 				handOver();
 			} else {
-				c.send(obj("Cmd", "DownBanker", "State", 1, "Msg", "本局结束后下庄"), null);
+				c.send(GameServer.state("DownBanker", 1, "本局结束后下庄"), null);
 			}
 		} else {
-			c.send(obj("Cmd", "DownBanker", "State", 1, "Msg", "您不在上庄列表中"), null);
+			c.send(GameServer.state("DownBanker", 1, "您不在上庄列表中"), null);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class Room {
 		if (msg.isEmpty() && cmd.equals("XiPai")) {
 			shoe = Tiles.shuffled(random);
 		}
-		c.send(obj("Cmd", cmd, "State", msg.isEmpty() ? "0" : "1", "Msg", msg), null);
+		c.send(GameServer.state(cmd, msg.isEmpty() ? "0" : "1", msg), null);
 	}
 
 	Map<String, Object> roomData(String user) {
