@@ -13,24 +13,12 @@ public class HomeInfo implements Serializable {
 	private String bContext;//公告内容
 	private String bEndTime;//公告结束时间
 
-	public String getMessageCount() {
-		return messageCount;
-	}
-
 	public void setMessageCount(String messageCount) {
 		this.messageCount = messageCount;
 	}
 
-	public String getbId() {
-		return bId;
-	}
-
 	public void setbId(String bId) {
 		this.bId = bId;
-	}
-
-	public String getbTitle() {
-		return bTitle;
 	}
 
 	public void setbTitle(String bTitle) {
@@ -43,10 +31,6 @@ public class HomeInfo implements Serializable {
 
 	public void setbContext(String bContext) {
 		this.bContext = bContext;
-	}
-
-	public String getbEndTime() {
-		return bEndTime;
 	}
 
 	public void setbEndTime(String bEndTime) {
