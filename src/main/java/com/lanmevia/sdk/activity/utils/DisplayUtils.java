@@ -18,7 +18,7 @@ public final class DisplayUtils {
      * @param activity 键盘的父窗口
      */
     public static void prepareActivity(Activity activity) {
-        // My reading of PasswordKeyboard.show(): the own keypad replaces the system soft keyboard, so hide it first.
+        // 自带的数字键盘代替系统输入法，先收起系统输入法
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }

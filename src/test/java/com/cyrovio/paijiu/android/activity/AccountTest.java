@@ -7,13 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +19,6 @@ import com.cyrovio.paijiu.android.entity.FriendInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start and account jobs, through the real socket and the stand-in game server. */
@@ -44,7 +39,7 @@ public class AccountTest extends JobTest {
 		assertEquals("100万", ((TextView) home.findViewById(R.id.tv_home_setcounter)).getText().toString());
 		assertEquals("绿钻会员", ((TextView) home.findViewById(R.id.tv_home_settype)).getText().toString());
 		TextView bulletin = (TextView) AppHost.dialogWith(R.id.tv_announcement_home).findViewById(R.id.tv_announcement_home);
-		assertTrue(AppHost.waitFor(() -> bulletin.getText().toString().startsWith("欢迎")));
+		assertTrue(AppHost.waitFor(() -> "欢迎来到天天牌九，每日可领取官品俸禄。".equals(bulletin.getText().toString())));
 
 		Global.userInfo = null;
 		HomeViewActivity again = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
@@ -55,16 +50,9 @@ public class AccountTest extends JobTest {
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Gives the phone its device id, readable by the app, as a phone has one. */
-	private static void deviceId(String id) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
-	}
-
 	@Test
 	public void guestLoginRegistersTheDeviceIdAndLogsIn() throws Exception {
-		deviceId("860000000000042");
+		AppHost.deviceId("860000000000042");
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
 		LoginDialogActivity login = openLogin(home);
 
@@ -115,7 +103,7 @@ public class AccountTest extends JobTest {
 
 	@Test
 	public void registerRefusesEachBadFieldInTurnAndShowsTheServersMsg() throws Exception {
-		deviceId("860000000000043");
+		AppHost.deviceId("860000000000043");
 		Register reg = openRegister(openLogin(Robolectric.buildActivity(HomeViewActivity.class).setup().get()));
 
 		assertEquals("账户不能为空", register(reg, "", "", "", ""));
@@ -135,7 +123,7 @@ public class AccountTest extends JobTest {
 
 	@Test
 	public void registerSendsTheChosenAvatarAndSexThenLogsInAndCloses() throws Exception {
-		deviceId("860000000000044");
+		AppHost.deviceId("860000000000044");
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
 		LoginDialogActivity login = openLogin(home);
 		Register reg = openRegister(login);

@@ -2,9 +2,13 @@ package com.cyrovio.paijiu.android.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Does the host's part of running the app in Robolectric, as the system would on a phone: starts
  * the stand-in game server on the address the settings name, creates the service the app starts,
- * gives the raw sounds media info and runs the main looper.
+ * gives the phone its device id and the raw sounds media info, and runs the main looper.
  */
 public final class AppHost {
+	/** The phone's device id (IMEI), read by the guest login, the register form and the profile. */
+	public static final String DEVICE_ID = "860000000000001";
 	private static GameServer server;
 	private static ServiceController<SocketReceiveSerivce> service;
 
@@ -49,6 +55,7 @@ public final class AppHost {
 
 	/** After the application is created: waits for its connection and starts the socket service. */
 	public static void start() throws Exception {
+		deviceId(DEVICE_ID);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		long end = System.currentTimeMillis() + 5000;
 		Intent started;
@@ -60,6 +67,13 @@ public final class AppHost {
 			throw new IllegalStateException("the app did not connect to " + Global.Ip + ":" + Global.Port);
 		}
 		service = Robolectric.buildService(SocketReceiveSerivce.class, started).create().startCommand(0, 1);
+	}
+
+	/** Gives the phone this device id, readable by the app, as a phone has one. */
+	public static void deviceId(String id) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
 	}
 
 	/** Closes the connection and stops the socket service, as ending the app's process would. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Losing and regaining the connection, and the app going inactive, through the real socket and the stand-in server. */
 public class ConnectionTest extends JobTest {
@@ -37,7 +38,8 @@ public class ConnectionTest extends JobTest {
 		home.findViewById(R.id.btn_home_change).performClick();
 		openLogin(home);
 		login(AppHost.dialogWith(R.id.btn_login), "test05", "123456");
-		assertEquals("您与服务器的网络已断开", AppHost.lastToast());
+		// the reconnection thread may already have shown its own toast after this one
+		assertTrue(ShadowToast.showedToast("您与服务器的网络已断开"));
 		AppHost.restart();
 		assertTrue(AppHost.waitFor(() -> Global.userInfo != null));
 		assertEquals("test04", Global.userInfo.getUserName());

@@ -3,13 +3,8 @@ package com.cyrovio.paijiu.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -17,25 +12,11 @@ import android.widget.TextView;
 
 import com.cyrovio.paijiu.android.common.Global;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The profile screen (info page and messages tab) opened from the home or hall photo. */
 public class ProfileTest extends JobTest {
-	private static final String DEVICE = "860000000000631";
-
-	@Before
-	@Override
-	public void start() throws Exception {
-		// the info page reads the device id on every submit, as a phone has one
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
-		super.start();
-	}
-
 	/** Opens the profile from the home photo and waits for its info page. */
 	private static UserInfomationActivity profile(HomeViewActivity home) throws Exception {
 		home.findViewById(R.id.ib_home_photo).performClick();
@@ -120,7 +101,7 @@ public class ProfileTest extends JobTest {
 		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
 		openLogin(home);
 		AppHost.dialogWith(R.id.bon_visitor_login).findViewById(R.id.bon_visitor_login).performClick();
-		assertTrue(AppHost.waitFor(() -> Global.userInfo != null && DEVICE.equals(Global.userInfo.getUserName())));
+		assertTrue(AppHost.waitFor(() -> Global.userInfo != null && AppHost.DEVICE_ID.equals(Global.userInfo.getUserName())));
 		String nickName = Global.userInfo.getNickName();
 		UserInfomationActivity profile = profile(home);
 
