@@ -3,6 +3,7 @@ package com.cyrovio.paijiu.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -23,6 +24,11 @@ public class ProfileTest extends JobTest {
 		UserInfomationActivity profile = open(home, UserInfomationActivity.class);
 		assertTrue(AppHost.waitFor(() -> profile.findViewById(R.id.btn_user_submit_uinfo) != null));
 		return profile;
+	}
+
+	/** The image the view's background shows in its present state. */
+	private static int shows(UserInfomationActivity profile, int id) {
+		return shadowOf(profile.findViewById(id).getBackground().getCurrent()).getCreatedFromResId();
 	}
 
 	private static void set(UserInfomationActivity profile, int id, String text) {
@@ -47,11 +53,17 @@ public class ProfileTest extends JobTest {
 		ProgressBar rank = (ProgressBar) profile.findViewById(R.id.pb_user_info_rank);
 		assertEquals(1999, rank.getMax());
 		assertEquals(600, rank.getProgress());
+		// the open tab and the account's sex show chosen
+		assertEquals(R.drawable.up_btndatachoose, shows(profile, R.id.btn_user_information));
+		assertEquals(R.drawable.up_btnmessage, shows(profile, R.id.btn_user_message));
+		assertEquals(R.drawable.up_btnmanchoose, shows(profile, R.id.bon_user_sex_man));
+		assertEquals(R.drawable.up_btnwoman, shows(profile, R.id.bon_user_sex_woman));
 
 		profile.findViewById(R.id.btn_user_message).performClick();
 		assertTrue(AppHost.waitFor(() -> profile.findViewById(R.id.lv_message_list) != null
 				&& ((ListView) profile.findViewById(R.id.lv_message_list)).getAdapter().getCount() > 0));
 		ListView messages = (ListView) profile.findViewById(R.id.lv_message_list);
+		assertEquals(R.drawable.up_btnmessagechoose, shows(profile, R.id.btn_user_message));
 		assertTrue(AppHost.texts(messages.getAdapter().getView(0, null, messages))
 				.startsWith("欢迎来到天天牌九！新手礼包已发放。\n20"));
 	}

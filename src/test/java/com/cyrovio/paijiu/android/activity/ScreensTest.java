@@ -54,7 +54,7 @@ public class ScreensTest extends JobTest {
 		friends.findViewById(R.id.ib_find_friend).performClick();
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 1));
 		assertEquals("添加成功", AppHost.lastToast());
-		assertEquals("Mate\n筹码:70.0万\n魅力值:0\n官品:从九品\n", row(list, 0));
+		assertEquals("Mate\n筹码:70.0万\n魅力值:0\n官品:从九品\n删除\n", row(list, 0));
 
 		friends.findViewById(R.id.btn_add_friend).performClick();
 		friends.findViewById(R.id.btn_friend_back).performClick();

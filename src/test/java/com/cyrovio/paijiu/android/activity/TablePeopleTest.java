@@ -260,6 +260,7 @@ public class TablePeopleTest extends JobTest {
 		View again = table.findViewById(R.id.tv_game_banker_again);
 		View deal = table.findViewById(R.id.tv_game_banker_deal);
 		until(() -> deal.getVisibility() == View.VISIBLE);
+		assertEquals("继续发牌", text(deal));
 		deal.performClick();
 		toasted("继续发牌");
 		assertEquals(View.GONE, again.getVisibility());
@@ -280,6 +281,7 @@ public class TablePeopleTest extends JobTest {
 		server.advance(ROOM);
 		server.advance(ROOM);
 		until(() -> again.getVisibility() == View.VISIBLE);
+		assertEquals("重新洗牌", text(again));
 		again.performClick();
 		toasted("重新洗牌");
 		assertEquals(View.GONE, deal.getVisibility());
