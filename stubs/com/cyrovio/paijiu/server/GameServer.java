@@ -149,11 +149,11 @@ public class GameServer {
 		}
 	}
 
-	/** 服务器掉线：复位(RST)所有客户端连接，客户端下一次发送即失败 */
-	public synchronized void dropConnections() {
+	/** 服务器掉线：关闭所有客户端连接，reset 时复位(RST)而不是正常关闭 */
+	public synchronized void dropConnections(boolean reset) {
 		for (Connection c : new ArrayList<Connection>(open)) {
 			try {
-				c.socket.setSoLinger(true, 0);
+				c.socket.setSoLinger(reset, 0);
 			} catch (IOException e) {
 				// 已关闭
 			}

@@ -179,6 +179,7 @@ public class BaseActivity extends Activity {
 			Message messageFinish = new Message();
 			messageFinish.what = 0;
 			mHandler.sendMessage(messageFinish);
+			timer.cancel();
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.util.Log;
 import android.widget.Toast;
@@ -22,12 +23,14 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 		
 		//获得网络连接服务
 		ConnectivityManager connManager = (ConnectivityManager) context .getSystemService(Context.CONNECTIVITY_SERVICE);
-        State state = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); 
+        NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        State state = info == null ? State.UNKNOWN : info.getState();
         if (State.CONNECTED == state)
         { 
             success = true;
         } 
-        state = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        info = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        state = info == null ? State.UNKNOWN : info.getState();
         if (State.CONNECTED == state)
         { 
            success = true;

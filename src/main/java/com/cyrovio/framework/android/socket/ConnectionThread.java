@@ -38,6 +38,7 @@ public class ConnectionThread extends Thread {
 			e.printStackTrace();
 		}
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

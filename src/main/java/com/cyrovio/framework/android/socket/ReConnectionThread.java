@@ -65,6 +65,7 @@ public class ReConnectionThread extends Thread {
 			e.printStackTrace();
 		}
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

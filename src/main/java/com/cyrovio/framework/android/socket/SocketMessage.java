@@ -132,9 +132,9 @@ public class SocketMessage {
 		//读取 _flag
 		msg._flag = (byte)bais.read();
 		//读取_size
-		msg._size = bais.read();
+		msg._size = bais.read() | bais.read() << 8 | bais.read() << 16 | bais.read() << 24;
 		//读取_commandSize
-		msg._commandSize = bais.read();
+		msg._commandSize = bais.read() | bais.read() << 8 | bais.read() << 16 | bais.read() << 24;
 		//读取_content
 		while (true) {
 			int temp = bais.read();

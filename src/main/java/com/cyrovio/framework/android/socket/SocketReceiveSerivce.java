@@ -4,7 +4,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.util.Log;
 
 import com.cyrovio.framework.android.voicechat.VoiceMeter;
@@ -24,7 +23,7 @@ import java.net.UnknownHostException;
 public class SocketReceiveSerivce extends Service {
 
 	NotificationManager mNotificationManager;
-	boolean run = true;
+	volatile boolean run = true;
 	private ConnectionChangeReceiver connectionChangeReceiver; 
 
 	@Override
@@ -68,6 +67,9 @@ public class SocketReceiveSerivce extends Service {
 						Socket socket = GameApplication.socket;
 						InputStream stream = socket.getInputStream();
 						int len = stream.read(buf);
+						if (len < 0) {
+							break; // 服务器已关闭连接
+						}
 						if (len > 0) {
 							messagestream.Write(buf, 0, len);
 							SocketMessage ms = messagestream.ReadMsg();
@@ -95,12 +97,15 @@ public class SocketReceiveSerivce extends Service {
 									if (!file.exists()) {
 										file.mkdir();
 									}
-									long startVoiceT = SystemClock.currentThreadTimeMillis();
+									long startVoiceT = System.nanoTime();
 									String voiceName = startVoiceT + ".amr";
 									String voiceFullName = VoiceMeter.cachePath + voiceName;
 									FileOutputStream fout = new FileOutputStream(voiceFullName);
-									fout.write(contentByte);
-									fout.close();
+									try {
+										fout.write(contentByte);
+									} finally {
+										fout.close();
+									}
 									
 									mintent.putExtra("voicefile", voiceFullName);
 								}
@@ -120,6 +125,10 @@ public class SocketReceiveSerivce extends Service {
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+				}
+				// 连接断开或出错而服务仍在运行时，开始重连
+				if (run) {
+					new ReConnectionThread().start();
 				}
 			}
 		}.start();

@@ -65,6 +65,7 @@ public class BankerGameList extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBankerReceiver);
+        dialog.dismiss();
     }
 
     private void into() {

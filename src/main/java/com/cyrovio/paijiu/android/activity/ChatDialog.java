@@ -131,6 +131,7 @@ public class ChatDialog extends BaseActivity{
 	protected void onDestroy() {
 		unregisterReceiver(mChatDialogBroadcast);
 		GameTableActivity.chatflag = false;
+		mMediaPlayer.release();
 		super.onDestroy();
 	}
 	
@@ -266,7 +267,7 @@ public class ChatDialog extends BaseActivity{
 			public boolean onTouch(View v, MotionEvent event) {
 				boolean flag = false;
 				if (!Environment.getExternalStorageDirectory().exists()) {
-					Toast.makeText(ChatDialog.this, "内存卡未找到", 1000).show();
+					Toast.makeText(ChatDialog.this, "内存卡未找到", Toast.LENGTH_SHORT).show();
 					flag = true;
 					return flag;
 				} 
@@ -292,6 +293,7 @@ public class ChatDialog extends BaseActivity{
 					break;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					
 					mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -339,6 +341,8 @@ public class ChatDialog extends BaseActivity{
 						if (buffer != null) {
 							SocketUtil.Send(SocketMessage.GetVoiceMessages(cmdJsonObject,
 									buffer));
+						} else {
+							Toast.makeText(ChatDialog.this, "录音失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -81,8 +81,7 @@ public class FreeChipsActivity extends BaseActivity implements View.OnClickListe
     
     private FreeChipsBroadCast mFreeChipsBroadCast;//广播
     /**
-     * A static reference to the live activity. It is set in onCreate and never cleared in
-     * onDestroy, so it outlives the screen.
+     * A static reference to the live activity. It is set in onCreate and cleared in onDestroy.
      */
     public static FreeChipsActivity freeChips;
     @Override
@@ -135,6 +134,7 @@ public class FreeChipsActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mFreeChipsBroadCast);
+        freeChips = null;
     }
     
     private void into() {

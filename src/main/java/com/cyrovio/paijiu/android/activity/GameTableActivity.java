@@ -16,6 +16,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -111,7 +112,7 @@ public class GameTableActivity extends BaseActivity {
 	private RelativeLayout rl_game_table_fullscreen, rl_anim_table;
 	private ImageView iv_game_table_ainm_type, gt_dice_left, gt_dice_right;
 	private UserBetInfoAdapter mUserBetInfoAdapter;
-	private ArrayList<BetInfo> mBetInfoList;
+	private ArrayList<BetInfo> mBetInfoList = new ArrayList<BetInfo>();
 	private BankerAdapter mBankerAdapter;
 	public static ArrayList<ChatMsgEntity> mChatMsgList;
 	private ArrayList<OtherUserInfo> mUserBankerInfoList;
@@ -237,6 +238,7 @@ public class GameTableActivity extends BaseActivity {
 		}
 
 		unregisterReceiver(mTableBroadcast);
+		mMediaPlayer.release();
 	}
 
 	@Override
@@ -732,7 +734,7 @@ public class GameTableActivity extends BaseActivity {
 
 						SpannableString span = ChatFaceUtil.getInstace().getExpressionString(
 								GameTableActivity.this, chatMsg.getContent());
-						String msg = chatMsg.getNickName() + ":" + span;
+						CharSequence msg = new SpannableStringBuilder(chatMsg.getNickName() + ":").append(span);
 						String voicefile = intent.getStringExtra("voicefile");
 						if (voicefile != null) {
 							msg = chatMsg.getNickName() + "发来一段语音";
@@ -1245,7 +1247,7 @@ public class GameTableActivity extends BaseActivity {
 
 	AlphaAnimation alphaAnimation;
 	private Thread chatTimeThread;
-	private Boolean isGoOn = false;
+	private volatile Boolean isGoOn = false;
 
 	/**
 	 * 点击事件
@@ -1296,12 +1298,12 @@ public class GameTableActivity extends BaseActivity {
 					case MotionEvent.ACTION_DOWN:
 						ibon_chat_play_ac.setImageResource(R.drawable.bon_chat_down);
 						// 按住一秒后开始录音
+						isGoOn = true;
+						isLoogTime = false;
 						chatTimeThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
 								try {
-									isGoOn = true;
-									isLoogTime = false;
 									Thread.sleep(1000);
 									if (isGoOn) {
 										if (mMediaPlayer.isPlaying()) {
@@ -2579,7 +2581,7 @@ public class GameTableActivity extends BaseActivity {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				gt_dice_right.setBackgroundResource(R.anim.animation_gt_dice);
-				AnimationDrawable _animaition = ((AnimationDrawable) gt_dice_right.getBackground());
+				AnimationDrawable _animaition = ((AnimationDrawable) gt_dice_right.getBackground().mutate());
 				_animaition.addFrame(gt_dice_right.getResources().getDrawable(id), 50);
 				_animaition.start();
 			}
@@ -2611,7 +2613,7 @@ public class GameTableActivity extends BaseActivity {
 			public void onAnimationStart(Animation animation) {
 				gt_dice_left.setBackgroundResource(R.anim.animation_gt_dice);
 
-				AnimationDrawable _animaition = ((AnimationDrawable) gt_dice_left.getBackground());
+				AnimationDrawable _animaition = ((AnimationDrawable) gt_dice_left.getBackground().mutate());
 
 				_animaition.addFrame(gt_dice_left.getResources().getDrawable(id), 50);
 				_animaition.start();
@@ -2680,5 +2682,5 @@ public class GameTableActivity extends BaseActivity {
 
 	private long startVoiceT, endVoiceT;
 	private String voiceName;
-	private boolean isLoogTime = true;
+	private volatile boolean isLoogTime = true;
 }

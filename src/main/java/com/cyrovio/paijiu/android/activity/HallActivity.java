@@ -27,6 +27,8 @@ import com.cyrovio.paijiu.android.common.Global;
 import com.cyrovio.paijiu.android.entity.UserVipInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +43,6 @@ public class HallActivity extends BaseActivity implements
 AdapterView.OnItemSelectedListener,View.OnClickListener{
 	
 	private Button btnfaststart;
-	private View curTable; 
 	private Button hallGoBack;
 	/**
 	 * One background per gallery item, so the gallery has six tables. This must stay in step with
@@ -249,10 +250,11 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			galleryAdapter.Holder holderOld = (galleryAdapter.Holder) parent
 					.getChildAt(i).getTag();
-			// Only the holder of the newly selected view is set to ZoomIn here. Old holders keep
-			// the flag set, so they play the zoom-out again on each later selection.
+			// A zoomed-in holder zooms out once and clears its flag; the newly selected view
+			// sets it again below.
 			if (holderOld.ZoomIn) {
 				holderOld.iv.startAnimation(animationZoomOut);
+				holderOld.ZoomIn = false;
 			}
 			parent.getChildAt(i).findViewById(R.id.iv_item_table_touxiang1).setVisibility(
 					View.INVISIBLE);
@@ -288,9 +290,8 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 			galleryAdapter.Holder holder = (galleryAdapter.Holder) view.getTag();
 			holder.ZoomIn = true;
 			final ImageView imgView = holder.iv;
-			// Stored in a field rather than captured. If the selection changes before the
-			// animation ends, onAnimationEnd fills the newer view.
-			curTable = view;
+			// Captured, so each zoom-in fills the seats of its own table.
+			final View curTable = view;
 			animationZoomIn.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -329,13 +330,14 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 						curTable.findViewById(R.id.iv_item_table_touxiang12).setVisibility(
 								View.VISIBLE);
 					} else {
-						// show "num" random seats; repeats are possible
+						// show "num" different random seats
+						List<Integer> seats = new ArrayList<Integer>();
+						for (int k = 0; k < 12; k++) {
+							seats.add(k);
+						}
+						Collections.shuffle(seats);
 						for(int i = 0; i < num; i++){	
-							// The draw gives 0 to 12. Both 11 and 12 fall to the default case, so
-							// seat 12 is twice as likely as the others. Repeats also mean fewer
-							// than num seats may be shown; for example, num = 3 can light only two
-							// seats.
-							int display = (int)(Math.random()*13);
+							int display = seats.get(i);
 							switch (display) {
 							case 0: curTable.findViewById(R.id.iv_item_table_touxiang1).setVisibility(
 									View.VISIBLE); break;
@@ -412,9 +414,8 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 	    	 overridePendingTransition(R.anim.back_in,R.anim.back_out);
 	    	 break;
 	     case R.id.btnfaststart:
-	    	 // Math.round of a value in 0 to 5 gives 0 to 5. The ends 0 and 5 each have half the
-	    	 // chance of 1 to 4.
-	    	 int RandomRoomNum =(int) (Math.round(Math.random() * 5));  
+	    	 // 0 to 5, each room equally likely
+	    	 int RandomRoomNum =(int) (Math.random() * 6);  
 	    	 Global.RoomNum=RandomRoomNum;
 	    	 try {    			
 	    			JSONObject parameterJSON = new JSONObject();

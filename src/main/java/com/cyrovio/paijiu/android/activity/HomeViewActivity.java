@@ -594,8 +594,11 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						is.close();
 					}
 				}
+				conn.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

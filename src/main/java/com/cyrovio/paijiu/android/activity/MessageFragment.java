@@ -30,7 +30,7 @@ public class MessageFragment extends Fragment {
 	private ListView lv_message;
 	private View message;
 	private MessageAdapter adapter;
-	private ArrayList<MessageInfo> messageInfoList;
+	private ArrayList<MessageInfo> messageInfoList = new ArrayList<MessageInfo>();
 	MessageAdapterBordCast messageadapterbordcast;
 
     /**
@@ -69,7 +69,6 @@ public class MessageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.i("MessageFragment", "onCreateView方法");
-		messageInfoList = new ArrayList<MessageInfo>();
 		message = inflater.inflate(R.layout.message, null);
 		lv_message = (ListView) message.findViewById(R.id.lv_message_list);
 		adapter = new MessageAdapter(getActivity(),

@@ -71,6 +71,9 @@ public class PropDialogActivity extends BaseActivity implements OnClickListener{
 		// run.
 		unregisterReceiver(mPropBoradcast);
 		dialog.dismiss();
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	public void setup(){//(初始化)获取 PropDialogActivity.java 中的各个控件,从intent中获取所需相关参数
@@ -202,6 +205,7 @@ public class PropDialogActivity extends BaseActivity implements OnClickListener{
 					sb_prop_item_selector = (SeekBar) newView.findViewById(R.id.sb_prop_item_selector);
 					btn_prop_item_givechip = (Button) newView.findViewById(R.id.btn_prop_item_give);
 					prop_item_info = (TextView) newView.findViewById(R.id.prop_item_info);
+					selectorChip = 0;
 					
 					prop_item_info.setText("提示：您保险柜有"+ Global.getChipDisplayString(Global.userInfo.getLockedChip()) + "筹码");
 					
@@ -239,9 +243,9 @@ public class PropDialogActivity extends BaseActivity implements OnClickListener{
 						@Override
 						public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 							
-							// selectorChip keeps its last value across reopenings of the give
-							// dialog, and the success toast in the receiver reads it, so a drag
-							// after sending changes the amount that toast reports.
+							// selectorChip starts at 0 each time the give dialog opens, and the
+							// success toast in the receiver reads it, so a drag after sending
+							// changes the amount that toast reports.
 							selectorChip =progress;
 							tv_prop_item_chip.setText(Global.getChipDisplayString(progress));
 						}
@@ -435,7 +439,7 @@ public class PropDialogActivity extends BaseActivity implements OnClickListener{
 						int newLockChip = valueJsonObj.getInt("LockedChip");
 						Global.userInfo.setLockedChip(newLockChip);//新保险柜筹码
 						
-						Toast.makeText(PropDialogActivity.this, "你成功赠送"+  Global.getChipDisplayString(selectorChip) + "筹码给"+tv_prop_nickname.getText(), 5*1000).show();
+						Toast.makeText(PropDialogActivity.this, "你成功赠送"+  Global.getChipDisplayString(selectorChip) + "筹码给"+tv_prop_nickname.getText(), Toast.LENGTH_LONG).show();
 						// mDialog is always set before a HandselChip request can go out, because
 						// only the give button sends that command.
 						mDialog.dismiss();

@@ -144,7 +144,9 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
 		// The request goes out only after into has registered the receiver, so the reply cannot
 		// arrive before something is listening. The record list is requested once per creation,
 		// not on every resume.
-		sendGetRecord();
+		if (Global.userInfo != null) {
+			sendGetRecord();
+		}
 		
 		//传入标志判断是否跳转到充值记录
 		String viewType = getIntent().getStringExtra("viewtype");

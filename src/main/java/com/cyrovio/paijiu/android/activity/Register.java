@@ -59,7 +59,7 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 
 	/**
 	 * Static handle that RegisterDialog uses as its listener; it is assigned only at the end of
-	 * onCreate.
+	 * onCreate and cleared in onDestroy.
 	 */
 	public static Register register;
 
@@ -99,6 +99,7 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 		super.onDestroy();
 		// Pairs with the registration in onCreate; skipping it leaks the receiver.
 		unregisterReceiver(rbr);
+		register = null;
 	}
 
 	public void into() {
@@ -325,7 +326,7 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 	 */
 	@Override
 	public void OnChosenDisplayPicture(int displayPictureId) {
-		iv_user_picture.setImageResource(displayPictureId);
+		iv_user_picture.setBackgroundResource(displayPictureId);
 		counter = displayPictureId;
 	}
 

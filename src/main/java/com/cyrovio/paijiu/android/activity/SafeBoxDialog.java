@@ -263,9 +263,9 @@ public class SafeBoxDialog extends BaseActivity implements OnSeekBarChangeListen
 						}else
 						{
 							// For a non-banker the new hand total is computed locally from the
-							// amount that was sent, so handchange must still hold that amount when
-							// the reply arrives; setInfo() resets it only after this line.
-							Global.userInfo.setHandChip(Global.userInfo.getHandChip()-handchange);
+							// amount the safe box grew by in the reply.
+							Global.userInfo.setHandChip(Global.userInfo.getHandChip()
+									- (valueJson.getInt("LockedChip") - Global.userInfo.getLockedChip()));
 						}
 						Global.userInfo.setLockedChip(valueJson.getInt("LockedChip"));
 						// setInfo() rebuilds both seek bar maximums from the new totals and zeroes
@@ -285,8 +285,9 @@ public class SafeBoxDialog extends BaseActivity implements OnSeekBarChangeListen
 						String value=contentJson.getString("Value");
 						JSONObject valueJson=new JSONObject(value);
 						// The hand total is derived locally, e.g. 50000 in hand plus 20000 taken
-						// gives 70000, and it depends on lockedchange still matching the request.
-						Global.userInfo.setHandChip(Global.userInfo.getHandChip()+lockedchange);
+						// gives 70000, from the amount the safe box shrank by in the reply.
+						Global.userInfo.setHandChip(Global.userInfo.getHandChip()
+								+ Global.userInfo.getLockedChip() - valueJson.getInt("LockedChip"));
 						Global.userInfo.setLockedChip(valueJson.getInt("LockedChip"));
 						setInfo();
 					}else

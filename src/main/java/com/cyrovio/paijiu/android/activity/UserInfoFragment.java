@@ -260,14 +260,13 @@ public class UserInfoFragment extends Fragment implements
 			sendUserInfoCast();
 			break;
 		case R.id.bon_user_sex_man:
-			bon_user_sex_man.setBackgroundResource(R.drawable.up_btnmanchoose);
-			bon_user_sex_woman.setBackgroundResource(R.drawable.up_btnwoman);
+			bon_user_sex_man.setSelected(true);
+			bon_user_sex_woman.setSelected(false);
 			this.sex = 1;
 			break;
 		case R.id.bon_user_sex_woman:
-			bon_user_sex_woman
-					.setBackgroundResource(R.drawable.up_btnwomanchoose);
-			bon_user_sex_man.setBackgroundResource(R.drawable.up_btnman);
+			bon_user_sex_woman.setSelected(true);
+			bon_user_sex_man.setSelected(false);
 			this.sex = 2;
 			break;
 		case R.id.iv_userinfo_photo:

@@ -2,6 +2,7 @@ package com.cyrovio.paijiu.android.common;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.cyrovio.paijiu.android.activity.R;
@@ -416,12 +417,14 @@ public class Global {
 	}
 	
 	/**
-	 * getSystemService and getDeviceId can return null, and calling toString on a null result
-	 * throws NullPointerException.
+	 * 设备号(IMEI)；没有电话功能或取不到时用 ANDROID_ID
 	 */
 	public static String getDeviceId(Context ctx) {		  
 	  TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE); 		  
-	  String imsi = tm.getDeviceId().toString();
+	  String imsi = tm == null ? null : tm.getDeviceId();
+	  if (imsi == null) {
+		  imsi = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+	  }
 	  return imsi;
 	}
 	

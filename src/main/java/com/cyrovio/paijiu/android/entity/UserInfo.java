@@ -162,7 +162,7 @@ public class UserInfo implements Serializable {
 	 * Starts true and is false while an expiry timer is pending. It stops a second set(true) from
 	 * starting another timer.
 	 */
-	boolean threadIsAlive =true;
+	volatile boolean threadIsAlive =true;
 	
 	public boolean getIsHaveProps() {
 		return isHaveProps;
@@ -177,11 +177,11 @@ public class UserInfo implements Serializable {
 		// A timer starts only when none is pending. A repeated true within the window does not
 		// extend the 10 minutes.
 		if (isHaveProps && threadIsAlive) {
+			threadIsAlive = false;
 			new Thread(){
 				@Override
 				public void run() {
 					try {
-						threadIsAlive = false;
 						sleep(600000);
 						// This clears the flag on Global.userInfo, not on this instance. It also
 						// passes false, so no new timer starts.

@@ -3,8 +3,8 @@ package com.lanmevia.sdk.activity.utils;
 import android.widget.EditText;
 
 /**
- * Inserts a space after every fourth character, as in XXXX XXXX. It works through a fixed 64-slot
- * buffer, where a null slot marks the end of the content.
+ * Inserts a space after every fourth character, as in XXXX XXXX. It works through a buffer of at
+ * least 64 slots, grown for longer text, where a null slot marks the end of the content.
  */
 public final class SpacedTextFormatter {
     int state = 0;      // 标示活动状态
@@ -37,6 +37,9 @@ public final class SpacedTextFormatter {
         // before the edit. For example, "12 345678" becomes "12345678", which formats as "1234
         // 5678 ".
         input = input.replaceAll(" ", "");
+        if (input.length() + input.length() / 4 + 1 > chars.length) {
+            chars = new String[input.length() + input.length() / 4 + 1];
+        }
         
         for(int j = 0; j < input.length(); j++,i++) {
             chars[i] = ""+input.charAt(j);
@@ -70,8 +73,8 @@ public final class SpacedTextFormatter {
                 sb.append(chars[i]);
             }else {
                 // With changed true, a trailing space is dropped and spaceRemoved records it. For
-                // example, "1234 " becomes "1234". An empty buffer would read slot -1 here.
-                if(changed && chars[i-1].equals(" ")) {
+                // example, "1234 " becomes "1234". An empty buffer has no trailing space.
+                if(changed && i > 0 && chars[i-1].equals(" ")) {
                     spaceRemoved = true;
                     sb.deleteCharAt(--i);
                 }

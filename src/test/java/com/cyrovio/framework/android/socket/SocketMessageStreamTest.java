@@ -51,5 +51,11 @@ public class SocketMessageStreamTest {
 		byte[] got = new byte[voice.length];
 		System.arraycopy(ms.get_content(), ms.get_commandSize(), got, 0, voice.length);
 		assertArrayEquals(voice, got);
+
+		// FromBytes reads back what ToBytes wrote
+		SocketMessage back = new SocketMessage().FromBytes(bytes);
+		assertEquals(sent.get_size(), back.get_size());
+		assertEquals(sent.get_commandSize(), back.get_commandSize());
+		assertArrayEquals(sent.get_content(), back.get_content());
 	}
 }

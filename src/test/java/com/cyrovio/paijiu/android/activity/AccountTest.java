@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.cyrovio.paijiu.android.entity.FriendInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start and account jobs, through the real socket and the stand-in game server. */
@@ -61,6 +63,19 @@ public class AccountTest extends JobTest {
 		assertTrue(AppHost.waitFor(() -> login.isFinishing() && "游客860000000000042".equals(name.getText().toString())));
 		assertEquals("游客账户", ((TextView) home.findViewById(R.id.tv_home_settype)).getText().toString());
 		assertEquals("860000000000042", Global.userInfo.getImei());
+	}
+
+	@Test
+	public void withNoDeviceIdTheGuestLogsInWithTheAndroidId() throws Exception {
+		AppHost.deviceId(null);
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				"9774d56d682e5490");
+		HomeViewActivity home = Robolectric.buildActivity(HomeViewActivity.class).setup().get();
+		LoginDialogActivity login = openLogin(home);
+
+		AppHost.dialogWith(R.id.bon_visitor_login).findViewById(R.id.bon_visitor_login).performClick();
+		assertTrue(AppHost.waitFor(() -> login.isFinishing() && Global.userInfo != null));
+		assertEquals("9774d56d682e5490", Global.userInfo.getUserName());
 	}
 
 	/** Fills the forgot-password dialog the login dialog opens and presses 确定. */
@@ -134,7 +149,7 @@ public class AccountTest extends JobTest {
 		AppHost.dialogWith(R.id.im_cd_women_two).findViewById(R.id.im_cd_women_two).performClick();
 		assertTrue(avatars.isFinishing());
 		ImageView picture = (ImageView) reg.findViewById(R.id.iv_user_picture);
-		assertEquals(R.drawable.cd_women_two, shadowOf(picture.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.cd_women_two, shadowOf(picture.getBackground()).getCreatedFromResId());
 		reg.findViewById(R.id.iv_women_register).performClick();
 
 		register(reg, "newbie01", "abc123", "abc123", "Lily");

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
 
@@ -25,14 +26,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Losing and regaining the connection, and the app going inactive, through the real socket and the stand-in server. */
 public class ConnectionTest extends JobTest {
 	@Test
-	public void afterTheServerDropsTheNextSendReconnectsAndLogsInWithTheSavedAccount() throws Exception {
+	public void whenTheConnectionIsGoneTheNextSendReconnectsAndLogsInWithTheSavedAccount() throws Exception {
 		HomeViewActivity home = login("test04");
-		server.dropConnections();
+		AppHost.stop();
 		Global.userInfo = null;
 
 		home.findViewById(R.id.btn_home_change).performClick();
@@ -40,10 +42,24 @@ public class ConnectionTest extends JobTest {
 		login(AppHost.dialogWith(R.id.btn_login), "test05", "123456");
 		// the reconnection thread may already have shown its own toast after this one
 		assertTrue(ShadowToast.showedToast("您与服务器的网络已断开"));
-		AppHost.restart();
+		AppHost.start();
 		assertTrue(AppHost.waitFor(() -> Global.userInfo != null));
 		assertEquals("test04", Global.userInfo.getUserName());
 		assertTrue(AppHost.waitFor(() -> "已成功重新连接服务器".equals(AppHost.lastToast())));
+	}
+
+	@Test
+	public void whenTheServerClosesOrResetsTheConnectionTheAppReconnectsAtOnce() throws Exception {
+		login("test04");
+		for (boolean reset : new boolean[] { false, true }) {
+			ShadowToast.reset();
+			server.dropConnections(reset);
+			Global.userInfo = null;
+			assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已成功重新连接服务器")));
+			AppHost.restart();
+			assertTrue(AppHost.waitFor(() -> Global.userInfo != null));
+			assertEquals("test04", Global.userInfo.getUserName());
+		}
 	}
 
 	@Test
@@ -61,6 +77,12 @@ public class ConnectionTest extends JobTest {
 			Global.Port = port;
 		}
 
+		// a Wi-Fi-only device: no mobile network at all
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		AppHost.start();

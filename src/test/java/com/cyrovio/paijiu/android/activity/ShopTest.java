@@ -198,5 +198,9 @@ public class ShopTest extends JobTest {
 		RechargeCenterActivity received = tap(tap(hall(home), R.id.bon_shangcheng_hall, MallActivity.class),
 				R.id.btn_mall_torechargelist, RechargeCenterActivity.class);
 		assertTrue(AppHost.waitFor(() -> "长江七号赠送您1.0万筹码".equals(text(received, R.id.tv_paynum_rechage_item1))));
+
+		// brought back by the system with no one logged in, it still opens
+		Global.userInfo = null;
+		Robolectric.buildActivity(RechargeCenterActivity.class).setup();
 	}
 }

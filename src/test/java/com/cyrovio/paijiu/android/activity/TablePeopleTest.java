@@ -33,6 +33,7 @@ import com.cyrovio.paijiu.android.entity.BetInfo;
 import com.cyrovio.paijiu.server.Room;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -371,6 +372,10 @@ public class TablePeopleTest extends JobTest {
 		toasted("你成功赠送2.0万筹码给红头将军");
 		assertEquals("20000", a.await("GiftedChip").getJSONObject("Value").getString("Chip"));
 		assertEquals(280000, server.account("test09").getLockedChip());
+		// opened again, the bar starts at nothing
+		card.findViewById(R.id.btn_prop_give).performClick();
+		AppHost.dialogWith(R.id.sb_prop_item_selector).findViewById(R.id.btn_prop_item_give).performClick();
+		assertEquals("每次最少赠送1W筹码", AppHost.lastToast());
 
 		card.findViewById(R.id.btn_prop_kick).performClick();
 		assertTrue(a.await("BeKicking").getString("Value").contains("板凳大侠"));
@@ -530,5 +535,27 @@ public class TablePeopleTest extends JobTest {
 		assertEquals(saved, shadowOf(replay).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(replay).getState());
 		chat.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(replay).getState());
+
+		// two voices that arrive together are both kept
+		byte[] one = "#!AMR\none".getBytes(StandardCharsets.US_ASCII);
+		byte[] two = "#!AMR\ntwo".getBytes(StandardCharsets.US_ASCII);
+		other.sendVoice(one, "Content", "1\"");
+		other.sendVoice(two, "Content", "1\"");
+		until(() -> cached(one) && cached(two));
+	}
+
+	/** Whether a voice file in the cache holds these bytes. */
+	private static boolean cached(byte[] voice) {
+		for (File f : new File(VoiceMeter.cachePath).listFiles()) {
+			try {
+				if (Arrays.equals(voice, Files.readAllBytes(f.toPath()))) {
+					return true;
+				}
+			} catch (IOException e) {
+				// 还在写入
+			}
+		}
+		return false;
 	}
 }

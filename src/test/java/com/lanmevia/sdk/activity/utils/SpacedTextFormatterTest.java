@@ -61,4 +61,27 @@ public class SpacedTextFormatterTest {
         edit.getText().insert(0, "123456789");
         check(edit, "1234 5678 9", 11);
     }
+
+    @Test
+    public void longTextPastedOrTypedAndALoneSpaceLeft() {
+        EditText edit = new EditText(RuntimeEnvironment.getApplication());
+        new SpacedTextFormatter(edit);
+        StringBuilder digits = new StringBuilder(), spaced = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            digits.append(i % 10);
+            spaced.append(i % 10).append(i % 4 == 3 ? " " : "");
+        }
+
+        edit.getText().insert(0, digits);
+        check(edit, spaced.toString(), 75);
+        edit.setText("");
+        type(edit, digits.toString());
+        check(edit, spaced.toString(), 75);
+
+        // 选中数字删除，只剩一个空格
+        edit.setText("");
+        type(edit, "1234");
+        edit.getText().delete(0, 4);
+        check(edit, "", 0);
+    }
 }
