@@ -2,6 +2,8 @@ package com.lanmevia.sdk.activity.utils;
 
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 /**
  * Inserts a space after every fourth character, as in XXXX XXXX. It works through a buffer of at
  * least 64 slots, grown for longer text, where a null slot marks the end of the content.
@@ -37,9 +39,7 @@ public final class SpacedTextFormatter {
         // before the edit. For example, "12 345678" becomes "12345678", which formats as "1234
         // 5678 ".
         input = input.replaceAll(" ", "");
-        if (input.length() + input.length() / 4 + 1 > chars.length) {
-            chars = new String[input.length() + input.length() / 4 + 1];
-        }
+        ensureSlots(input.length() + input.length() / 4 + 1);
         
         for(int j = 0; j < input.length(); j++,i++) {
             chars[i] = ""+input.charAt(j);
@@ -85,6 +85,13 @@ public final class SpacedTextFormatter {
         return sb.toString();
     }
     
+    // 缓冲不够时加长，已有内容不变
+    final void ensureSlots(int slots) {
+        if (slots > chars.length) {
+            chars = Arrays.copyOf(chars, slots);
+        }
+    }
+
     final void clear() {
         for (int i=0; i<chars.length; i++) {
             chars[i] = null;

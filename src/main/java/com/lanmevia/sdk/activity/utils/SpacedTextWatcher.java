@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import java.util.Arrays;
-
 /**
  * Calls setText from inside onTextChanged, which makes this watcher run again. The editing and
  * state fields on the owner limit how far that re-entry goes.
@@ -62,9 +60,7 @@ final class SpacedTextWatcher implements TextWatcher {
         // everything. This keeps the buffer in step with the field for the next append.
         else if (cs.length() == start + 1) {             // cursor is at the end
             owner.state = 1;
-            if (start + 3 > owner.chars.length) {
-                owner.chars = Arrays.copyOf(owner.chars, start + 3);
-            }
+            owner.ensureSlots(start + 3);
             // A length that is a multiple of 5, such as 5 or 10, means a character was typed where
             // a space belongs. The text is reformatted, which moves that character into the next
             // group.
