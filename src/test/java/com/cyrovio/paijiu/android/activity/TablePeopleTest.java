@@ -503,9 +503,9 @@ public class TablePeopleTest extends JobTest {
 		touch(button, MotionEvent.ACTION_DOWN);
 		// The host's MediaRecorder records where the app asked to record to, and writes nothing: the test
 		// supplies what the microphone would have recorded into that file.
-		MediaRecorder[] recorder = new MediaRecorder[1];
-		until(() -> (recorder[0] = ReflectionHelpers.getField(ReflectionHelpers.getField(table, "mSensor"), "mRecorder")) != null);
-		String recorded = shadowOf(recorder[0]).getOutputPath();
+		until(() -> ReflectionHelpers.<Boolean>getField(table, "isLoogTime"));
+		MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(table, "mSensor"), "mRecorder");
+		String recorded = shadowOf(recorder).getOutputPath();
 		assertTrue(recorded.startsWith(VoiceMeter.cachePath));
 		byte[] mine = "#!AMR\nmine".getBytes(StandardCharsets.US_ASCII);
 		Files.write(new File(recorded).toPath(), mine);
