@@ -265,7 +265,7 @@ public class SafeBoxDialog extends BaseActivity implements OnSeekBarChangeListen
 							// For a non-banker the new hand total is computed locally from the
 							// amount the safe box grew by in the reply.
 							Global.userInfo.setHandChip(Global.userInfo.getHandChip()
-									- (valueJson.getInt("LockedChip") - Global.userInfo.getLockedChip()));
+									+ Global.userInfo.getLockedChip() - valueJson.getInt("LockedChip"));
 						}
 						Global.userInfo.setLockedChip(valueJson.getInt("LockedChip"));
 						// setInfo() rebuilds both seek bar maximums from the new totals and zeroes
