@@ -517,12 +517,7 @@ public class TablePeopleTest extends JobTest {
 		byte[] his = "#!AMR\nhis".getBytes(StandardCharsets.US_ASCII);
 		other.sendVoice(his, "Content", "2\"");
 		toasted("至尊宝发来一段语音");
-		DataSource saved = null;
-		for (File f : new File(VoiceMeter.cachePath).listFiles()) {
-			if (Arrays.equals(his, Files.readAllBytes(f.toPath()))) {
-				saved = DataSource.toDataSource(f.getPath());
-			}
-		}
+		DataSource saved = DataSource.toDataSource(cached(his));
 		MediaPlayer player = ReflectionHelpers.getField(table, "mMediaPlayer");
 		assertEquals(saved, shadowOf(player).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
@@ -542,20 +537,20 @@ public class TablePeopleTest extends JobTest {
 		byte[] two = "#!AMR\ntwo".getBytes(StandardCharsets.US_ASCII);
 		other.sendVoice(one, "Content", "1\"");
 		other.sendVoice(two, "Content", "1\"");
-		until(() -> cached(one) && cached(two));
+		until(() -> cached(one) != null && cached(two) != null);
 	}
 
-	/** Whether a voice file in the cache holds these bytes. */
-	private static boolean cached(byte[] voice) {
+	/** The voice file in the cache that holds these bytes, or null. */
+	private static String cached(byte[] voice) {
 		for (File f : new File(VoiceMeter.cachePath).listFiles()) {
 			try {
 				if (Arrays.equals(voice, Files.readAllBytes(f.toPath()))) {
-					return true;
+					return f.getPath();
 				}
 			} catch (IOException e) {
 				// 还在写入
 			}
 		}
-		return false;
+		return null;
 	}
 }
