@@ -64,9 +64,9 @@ public class SocketMessageStream {
 		}
 
 		// 读取class
-		byte _class = (byte) readByte();
+		byte _class = readByte();
 		// 读取flag
-		byte _flag = (byte) readByte();
+		byte _flag = readByte();
 		// 读取总包长度
 		int _size = readInt();
 		// 读取命令长度

@@ -80,9 +80,9 @@ public class SocketReceiveSerivce extends Service {
 									ms = messagestream.ReadMsg();
 									continue;
 								}
-								byte[] ccommandByte = new byte[commandSize];
-								System.arraycopy(ms.get_content(), 0, ccommandByte, 0, commandSize);
-								String str = new String(ccommandByte, "UTF-8");
+								byte[] commandBytes = new byte[commandSize];
+								System.arraycopy(ms.get_content(), 0, commandBytes, 0, commandSize);
+								String str = new String(commandBytes, "UTF-8");
 								Intent mintent = new Intent();
 								mintent.setAction("com.cyrovio.paijiu.socket.receive");
 								mintent.putExtra("content", str);

@@ -30,9 +30,9 @@ public class SocketUtil {
 			
 			//将发送的消息记录在日志中
 			int commandSize = msg.get_commandSize();
-			byte[] ccommandByte = new byte[commandSize];
-			System.arraycopy(msg.get_content(), 0, ccommandByte, 0, commandSize);
-			String str = new String(ccommandByte, "UTF-8");
+			byte[] commandBytes = new byte[commandSize];
+			System.arraycopy(msg.get_content(), 0, commandBytes, 0, commandSize);
+			String str = new String(commandBytes, "UTF-8");
 			Log.d("运行状态","向服务器发送消息" + str);
 		} catch (IOException e) {
 			Toast.makeText(
