@@ -1,5 +1,6 @@
 package com.cyrovio.framework.android.sound;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
@@ -14,7 +15,7 @@ public class BackGroundMusic {
 
     public static void initMusic() {
         // 从偏好设置拿出音量
-        SharedPreferences preferences = GameApplication.nowApplication.getSharedPreferences(Global.PROJECTNAME, 0);
+        SharedPreferences preferences = GameApplication.nowApplication.getSharedPreferences(Global.PROJECTNAME, Context.MODE_PRIVATE);
         int volumePercent = preferences.getInt("MusicVolumePercent", 10);
         float volume = volumePercent / 100f;
         GameApplication.nowApplication.MusicMediaPlayer = MediaPlayer.create(GameApplication.nowApplication,

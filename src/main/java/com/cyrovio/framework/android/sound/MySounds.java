@@ -38,7 +38,7 @@ public class MySounds {
 
         // 从偏好设置拿出音量
 
-        SharedPreferences preferences = GameApplication.nowApplication.getSharedPreferences(Global.PROJECTNAME, 0);
+        SharedPreferences preferences = GameApplication.nowApplication.getSharedPreferences(Global.PROJECTNAME, Context.MODE_PRIVATE);
         int volumePercent = preferences.getInt("SoundVolumePercent", 80);
         volume = volumePercent / 100f;
         mute = false;
