@@ -72,26 +72,26 @@ public class BankerAdapter extends BaseAdapter {
 		// Rows are reused through the holder in the view tag. Every field is set again on each
 		// call, so nothing from the last row carries over.
 		OtherUserInfo mUserBankerInfo = mUserBankerInfoList.get(position);
-		ViewHandler hander = null;
+		ViewHandler handler = null;
 		if (convertView == null) {
-			hander = new ViewHandler();
+			handler = new ViewHandler();
 			convertView = inflater.inflate(R.layout.item_banker_info, null);
 
-			hander.tv_banker_num = (TextView) convertView
+			handler.tv_banker_num = (TextView) convertView
 					.findViewById(R.id.tv_banker_item_num); // 排名
-			hander.tv_banker_name = (TextView) convertView
+			handler.tv_banker_name = (TextView) convertView
 					.findViewById(R.id.tv_banker_item_name); // 用户呢称
-			hander.tv_banker_handchip = (TextView) convertView
+			handler.tv_banker_handchip = (TextView) convertView
 					.findViewById(R.id.tv_banker_item_handchip); // 筹码
-			convertView.setTag(hander);
+			convertView.setTag(handler);
 		} else {
-			hander = (ViewHandler) convertView.getTag();
+			handler = (ViewHandler) convertView.getTag();
 		}
 
 		// The rank shown is one-based, so position 0 shows as "1.".
-		hander.tv_banker_num.setText(String.valueOf(position + 1) + ".");
-		hander.tv_banker_name.setText(mUserBankerInfo.getNickName());
-		hander.tv_banker_handchip.setText(Global.getChipDisplayString(mUserBankerInfo
+		handler.tv_banker_num.setText(String.valueOf(position + 1) + ".");
+		handler.tv_banker_name.setText(mUserBankerInfo.getNickName());
+		handler.tv_banker_handchip.setText(Global.getChipDisplayString(mUserBankerInfo
 				.getHandChip()));
 		return convertView;
 	}
