@@ -93,23 +93,23 @@ public class RoomGamerAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHodler hodler;
+		ViewHodler holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.gameritem, null);
-			hodler = new ViewHodler();
-			hodler.iv_user_num = (ImageView) convertView.findViewById(R.id.iv_item_table_num);
-			hodler.iv_user_vip = (ImageView) convertView.findViewById(R.id.iv_item_table_vip);
-			hodler.tv_user_order = (TextView) convertView.findViewById(R.id.tv_item_order);
-			hodler.iv_user_photo = (ImageView) convertView.findViewById(R.id.iv_item_photo);
-			hodler.tv_user_name = (TextView) convertView.findViewById(R.id.tv_item_name);
-			hodler.tv_user_handchip = (TextView) convertView.findViewById(R.id.tv_item_handchip);
-			hodler.tv_user_glamour = (TextView) convertView.findViewById(R.id.tv_item_glamour);
-			hodler.tv_user_ranlvalue = (TextView) convertView.findViewById(R.id.tv_item_ranlvalue);
-			hodler.iv_user_prop = (ImageView) convertView.findViewById(R.id.ib_item_props);
-			hodler.ll_item_room_people = (LinearLayout) convertView.findViewById(R.id.ll_item_room_people);
-			convertView.setTag(hodler);
+			holder = new ViewHodler();
+			holder.iv_user_num = (ImageView) convertView.findViewById(R.id.iv_item_table_num);
+			holder.iv_user_vip = (ImageView) convertView.findViewById(R.id.iv_item_table_vip);
+			holder.tv_user_order = (TextView) convertView.findViewById(R.id.tv_item_order);
+			holder.iv_user_photo = (ImageView) convertView.findViewById(R.id.iv_item_photo);
+			holder.tv_user_name = (TextView) convertView.findViewById(R.id.tv_item_name);
+			holder.tv_user_handchip = (TextView) convertView.findViewById(R.id.tv_item_handchip);
+			holder.tv_user_glamour = (TextView) convertView.findViewById(R.id.tv_item_glamour);
+			holder.tv_user_ranlvalue = (TextView) convertView.findViewById(R.id.tv_item_ranlvalue);
+			holder.iv_user_prop = (ImageView) convertView.findViewById(R.id.ib_item_props);
+			holder.ll_item_room_people = (LinearLayout) convertView.findViewById(R.id.ll_item_room_people);
+			convertView.setTag(holder);
 		} else {
-			hodler = (ViewHodler) convertView.getTag();
+			holder = (ViewHodler) convertView.getTag();
 		}
 		UserInfo mUserInfo = mUserInfoList.get(position);
 		// Looks up a drawable by the name held in the user's picture field; 0 means no such
@@ -117,64 +117,64 @@ public class RoomGamerAdapter extends BaseAdapter{
 		int id = context.getResources().getIdentifier(mUserInfo.getDisplayPicture(), "drawable",
 		        "com.cyrovio.paijiu.android.activity");
 		if (id == 0) {
-			hodler.iv_user_photo.setBackgroundResource(R.drawable.cd_men_one);
+			holder.iv_user_photo.setBackgroundResource(R.drawable.cd_men_one);
 		} else {
-			hodler.iv_user_photo.setBackgroundResource(id);
+			holder.iv_user_photo.setBackgroundResource(id);
 		}
-		hodler.tv_user_name.setText(mUserInfo.getNickName());
-		hodler.tv_user_handchip.setText(Global.getChipDisplayString(mUserInfo.getHandChip()));
-		hodler.tv_user_glamour.setText(mUserInfo.getGlamour() + "");
+		holder.tv_user_name.setText(mUserInfo.getNickName());
+		holder.tv_user_handchip.setText(Global.getChipDisplayString(mUserInfo.getHandChip()));
+		holder.tv_user_glamour.setText(mUserInfo.getGlamour() + "");
 		String rank = Global.getRank(mUserInfo.getRankValue());
-		hodler.tv_user_ranlvalue.setText(rank);
+		holder.tv_user_ranlvalue.setText(rank);
 		// Order shown is one-based, so position 0 reads "1".
-		hodler.tv_user_order.setText(position + 1 + "");
+		holder.tv_user_order.setText(position + 1 + "");
 		if (position == 0) {
-			hodler.iv_user_num.setVisibility(View.VISIBLE);
-			hodler.iv_user_num.setBackgroundResource(R.drawable.bl_medals_gold);
+			holder.iv_user_num.setVisibility(View.VISIBLE);
+			holder.iv_user_num.setBackgroundResource(R.drawable.bl_medals_gold);
 		} else if (position == 1) {
-			hodler.iv_user_num.setVisibility(View.VISIBLE);
-			hodler.iv_user_num.setBackgroundResource(R.drawable.bl_medals_silver);
+			holder.iv_user_num.setVisibility(View.VISIBLE);
+			holder.iv_user_num.setBackgroundResource(R.drawable.bl_medals_silver);
 		} else if (position == 2) {
-			hodler.iv_user_num.setVisibility(View.VISIBLE);
-			hodler.iv_user_num.setBackgroundResource(R.drawable.bl_medals_copper);
+			holder.iv_user_num.setVisibility(View.VISIBLE);
+			holder.iv_user_num.setBackgroundResource(R.drawable.bl_medals_copper);
 		} else {
 			// Rows are recycled, so the medal must be hidden here or a reused top-three row would
 			// keep its medal.
-			hodler.iv_user_num.setVisibility(View.GONE);
+			holder.iv_user_num.setVisibility(View.GONE);
 		}
 		// 设置会员等级显示图标
 		String vipLv = mUserInfo.getVipLv();
 		int vipLvId = Global.getVipPic(vipLv);
 		if (vipLvId != -1) {
-			hodler.iv_user_vip.setVisibility(View.VISIBLE);
-			hodler.iv_user_vip.setBackgroundResource(vipLvId);
+			holder.iv_user_vip.setVisibility(View.VISIBLE);
+			holder.iv_user_vip.setBackgroundResource(vipLvId);
 		} else {
-			hodler.iv_user_vip.setVisibility(View.GONE);
+			holder.iv_user_vip.setVisibility(View.GONE);
 		}
 		// 设置道具显示图标
 		switch (mUserInfo.getItsPropType()) {
 		case 0:
-			hodler.iv_user_prop.setBackgroundResource(R.drawable.tul_btnprop);
+			holder.iv_user_prop.setBackgroundResource(R.drawable.tul_btnprop);
 			break;
 
 		case 1:
-			hodler.iv_user_prop.setBackgroundResource(R.drawable.prop_btnflower);
+			holder.iv_user_prop.setBackgroundResource(R.drawable.prop_btnflower);
 			break;
 
 		case 2:
-			hodler.iv_user_prop.setBackgroundResource(R.drawable.prop_btnegg);
+			holder.iv_user_prop.setBackgroundResource(R.drawable.prop_btnegg);
 			break;
 		case 3:
-			hodler.iv_user_prop.setBackgroundResource(R.drawable.prop_btnknife);
+			holder.iv_user_prop.setBackgroundResource(R.drawable.prop_btnknife);
 			break;
 		case 4:
-			hodler.iv_user_prop.setBackgroundResource(R.drawable.prop_btnmissile);
+			holder.iv_user_prop.setBackgroundResource(R.drawable.prop_btnmissile);
 			break;
 		case 5:
-			hodler.iv_user_prop.setBackgroundResource(R.drawable.prop_btnharley);
+			holder.iv_user_prop.setBackgroundResource(R.drawable.prop_btnharley);
 			break;
 		case 6:
-			hodler.iv_user_prop.setBackgroundResource(R.drawable.prop_btnyacht);
+			holder.iv_user_prop.setBackgroundResource(R.drawable.prop_btnyacht);
 			break;
 
 		default:
@@ -207,9 +207,9 @@ public class RoomGamerAdapter extends BaseAdapter{
 		// 改变自己信息背景
 		if (mUserInfo.getUserName().equals(Global.userInfo.getUserName())) {
 
-			hodler.ll_item_room_people.setBackgroundResource(R.drawable.bl_background_myself);
+			holder.ll_item_room_people.setBackgroundResource(R.drawable.bl_background_myself);
 		}else {
-			hodler.ll_item_room_people.setBackgroundResource(R.drawable.hv_background_listitem);
+			holder.ll_item_room_people.setBackgroundResource(R.drawable.hv_background_listitem);
 		}
 
 		return convertView;
