@@ -122,8 +122,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		// 好友发来的消息用蓝色显示
 		if (Global.friendInfosMap.get(mChatMsg.getUserName()) != null) {
-			holder.tv_chat_content_item.setTextColor(0xff0000ff);
-			holder.tv_chat_nickname_item.setTextColor(0xff0000ff);
+			holder.tv_chat_content_item.setTextColor(Color.BLUE);
+			holder.tv_chat_nickname_item.setTextColor(Color.BLUE);
 
 		}
 
@@ -157,7 +157,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				// chat dialog's handler with the file as its payload.
 				if (eChatMsg.getVoicefile() != null) {
 					Message msg = new Message();
-					msg.what = 11;
+					msg.what = ChatDialog.CHAT_PAY_MUSIC;
 					msg.obj = eChatMsg.getVoicefile();
 					ChatDialog.chatHandler.sendMessage(msg);
 				}
