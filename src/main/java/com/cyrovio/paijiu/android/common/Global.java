@@ -421,11 +421,11 @@ public class Global {
 	 */
 	public static String getDeviceId(Context ctx) {		  
 	  TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE); 		  
-	  String imsi = tm == null ? null : tm.getDeviceId();
-	  if (imsi == null) {
-		  imsi = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+	  String deviceId = tm == null ? null : tm.getDeviceId();
+	  if (deviceId == null) {
+		  deviceId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
 	  }
-	  return imsi;
+	  return deviceId;
 	}
 	
 	public static ArrayList<FriendInfo> friendInfosList = null;//用户好友列表
