@@ -162,7 +162,7 @@ public class UserInfo implements Serializable {
 	 * Starts true and is false while an expiry timer is pending. It stops a second set(true) from
 	 * starting another timer.
 	 */
-	volatile boolean threadIsAlive =true;
+	volatile boolean noTimerPending =true;
 	
 	public boolean getIsHaveProps() {
 		return isHaveProps;
@@ -176,8 +176,8 @@ public class UserInfo implements Serializable {
 		this.isHaveProps = isHaveProps;
 		// A timer starts only when none is pending. A repeated true within the window does not
 		// extend the 10 minutes.
-		if (isHaveProps && threadIsAlive) {
-			threadIsAlive = false;
+		if (isHaveProps && noTimerPending) {
+			noTimerPending = false;
 			new Thread(){
 				@Override
 				public void run() {
@@ -186,9 +186,9 @@ public class UserInfo implements Serializable {
 						// This clears the flag on Global.userInfo, not on this instance. It also
 						// passes false, so no new timer starts.
 						Global.userInfo.setIsHaveProps(false);
-						threadIsAlive = true;
+						noTimerPending = true;
 					} catch (InterruptedException e) {
-						// If interrupted, threadIsAlive stays false, so later set(true) calls
+						// If interrupted, noTimerPending stays false, so later set(true) calls
 						// never start another timer.
 						e.printStackTrace();
 					}
