@@ -166,9 +166,9 @@ public class ChatDialog extends BaseActivity{
 		btn_chat_begin_sound = (ImageButton) view.findViewById(R.id.btn_chat_begin_sound);
 		iv_gametable_maike = (ImageView) view.findViewById(R.id.iv_gametable_maike);
 		
-		ChatFaceUtil.getInstace().getFileText(this);
+		ChatFaceUtil.getInstance().getFileText(this);
 		gv_chat_emojis = (GridView) view.findViewById(R.id.gv_chat_emojis);
-		mEmojiAdapter = new EmojiAdapter(this, ChatFaceUtil.getInstace().emojis);
+		mEmojiAdapter = new EmojiAdapter(this, ChatFaceUtil.getInstance().emojis);
 		gv_chat_emojis.setAdapter(mEmojiAdapter);
 		
 		lv_chatDetails_infos = (ListView) view.findViewById(R.id.lv_chatDetails_infos);
@@ -252,7 +252,7 @@ public class ChatDialog extends BaseActivity{
 					long id) {
 				ChatEmoji mChatEmoji = (ChatEmoji) mEmojiAdapter.getItem(position);
 				if (mChatEmoji.getCharacter() != null) {
-					SpannableString spannableString = ChatFaceUtil.getInstace().addFace(ChatDialog.this, mChatEmoji.getId(),
+					SpannableString spannableString = ChatFaceUtil.getInstance().addFace(ChatDialog.this, mChatEmoji.getId(),
 							mChatEmoji.getCharacter());
 					et_chat_content.append(spannableString);
 					gv_chat_emojis.setVisibility(View.GONE);

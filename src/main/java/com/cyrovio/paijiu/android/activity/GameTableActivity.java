@@ -732,7 +732,7 @@ public class GameTableActivity extends BaseActivity {
 							return;
 						}
 
-						SpannableString span = ChatFaceUtil.getInstace().getExpressionString(
+						SpannableString span = ChatFaceUtil.getInstance().getExpressionString(
 								GameTableActivity.this, chatMsg.getContent());
 						CharSequence msg = new SpannableStringBuilder(chatMsg.getNickName() + ":").append(span);
 						String voicefile = intent.getStringExtra("voicefile");
@@ -762,7 +762,7 @@ public class GameTableActivity extends BaseActivity {
 					}
 					if (Global.isActive) {
 						String value = contentJson.getString("Value");
-						SpannableString span = ChatFaceUtil.getInstace().getExpressionString(
+						SpannableString span = ChatFaceUtil.getInstance().getExpressionString(
 								GameTableActivity.this, value);
 
 						span.setSpan(new ForegroundColorSpan(Color.RED), 0, span.length(),

@@ -111,7 +111,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		holder.iv_chat_photo_item.setBackgroundResource(id);
 		holder.tv_chat_nickname_item.setText(mChatMsg.getNickName());
 
-		SpannableString span = ChatFaceUtil.getInstace().getExpressionString(
+		SpannableString span = ChatFaceUtil.getInstance().getExpressionString(
 				mContext, mChatMsg.getContent());
 		// Messages from the user name "System" are drawn fully in red, over any expression spans.
 		if (mChatMsg.getUserName().equals("System")) { // 系统消息

@@ -34,7 +34,7 @@ public class ChatFaceUtil {
 	private ChatFaceUtil() {
 	}
 
-	public static ChatFaceUtil getInstace() {
+	public static ChatFaceUtil getInstance() {
 		if (instance == null) {
 			instance = new ChatFaceUtil();
 		}

@@ -16,7 +16,7 @@ public class ChatFaceUtilTest {
 	@Test
 	public void knownFaceCodesBecomeImagesUnknownStayText() {
 		String text = "好[表情01]牌[表情99]![表情40]";
-		SpannableString span = ChatFaceUtil.getInstace().getExpressionString(
+		SpannableString span = ChatFaceUtil.getInstance().getExpressionString(
 				RuntimeEnvironment.getApplication(), text);
 		assertEquals(text, span.toString());
 		ImageSpan[] images = span.getSpans(0, span.length(), ImageSpan.class);
