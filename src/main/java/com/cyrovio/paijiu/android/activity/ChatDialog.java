@@ -460,7 +460,7 @@ public class ChatDialog extends BaseActivity{
 						chatMsg.setRankValue(parameterJson.getInt("RankValue"));
 						chatMsg.setContent(parameterJson.getString("Content"));
 						chatMsg.setVoicefile(intent.getStringExtra("voicefile"));
-						mChatMsgAdapter.updata(GameTableActivity.mChatMsgList);
+						mChatMsgAdapter.update(GameTableActivity.mChatMsgList);
 						lv_chatDetails_infos.setSelection(GameTableActivity.mChatMsgList.size()-1);
 						if (chatMsg.getVoicefile()!= null) {
 							playMusic(chatMsg.getVoicefile());

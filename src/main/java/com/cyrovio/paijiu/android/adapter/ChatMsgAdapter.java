@@ -48,7 +48,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		mContext = context;
 	}
 
-	public void updata(ArrayList<ChatMsgEntity> nChatMsgsList) {
+	public void update(ArrayList<ChatMsgEntity> nChatMsgsList) {
 		setChatMsgsList(nChatMsgsList);
 		notifyDataSetChanged();
 	}
