@@ -250,7 +250,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 						Toast.makeText(FriendActivity.this, "删除成功",
 								Toast.LENGTH_SHORT).show();
 						// 跟新好友列表
-						adapter.romeData();
+						adapter.removeData();
 
 					} else {
 						Toast.makeText(FriendActivity.this, "删除失败",

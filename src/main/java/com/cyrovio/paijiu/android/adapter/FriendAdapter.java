@@ -30,7 +30,7 @@ public class FriendAdapter extends BaseAdapter {
 	private ArrayList<FriendInfo> mFriendInfoList;
 	private LayoutInflater inflater;
 	/**
-	 * The row the last delete tap was on. romeData uses it as an index into
+	 * The row the last delete tap was on. removeData uses it as an index into
 	 * Global.friendInfosList, not into this adapter's list.
 	 */
 	private int index;
@@ -76,7 +76,7 @@ public class FriendAdapter extends BaseAdapter {
 	 * global list. This only works when that list is the one this adapter displays and index is
 	 * still in range.
 	 */
-	public void romeData() {
+	public void removeData() {
 		Global.friendInfosMap.remove(Global.friendInfosList.get(index)
 				.getFriendUserName());
 		Global.friendInfosList.remove(index);
