@@ -1299,7 +1299,7 @@ public class GameTableActivity extends BaseActivity {
 						ibon_chat_play_ac.setImageResource(R.drawable.bon_chat_down);
 						// 按住一秒后开始录音
 						isGoOn = true;
-						isLoogTime = false;
+						isLongTime = false;
 						chatTimeThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -1321,7 +1321,7 @@ public class GameTableActivity extends BaseActivity {
 										voiceName = startVoiceT + ".amr";
 										mSensor = new VoiceMeter();
 										mSensor.start(voiceName);
-										isLoogTime = true;
+										isLongTime = true;
 
 									}
 								} catch (InterruptedException e) {
@@ -1339,10 +1339,10 @@ public class GameTableActivity extends BaseActivity {
 						Message msg = new Message();
 						msg.what = CLOSE_VOICE_CHAT;
 						gameHandler.sendMessage(msg);
-						if (isLoogTime) {
+						if (isLongTime) {
 						    AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 	                        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Global.volume, 0);
-							isLoogTime = false;
+							isLongTime = false;
 
 							endVoiceT = SystemClock.elapsedRealtime();
 							int time = (int) ((endVoiceT - startVoiceT) / 1000);
@@ -1387,7 +1387,7 @@ public class GameTableActivity extends BaseActivity {
 							}
 
 						} else {
-							isLoogTime = false;
+							isLongTime = false;
 							isGoOn = false;
 							chatflag = true;
 
@@ -2682,5 +2682,5 @@ public class GameTableActivity extends BaseActivity {
 
 	private long startVoiceT, endVoiceT;
 	private String voiceName;
-	private volatile boolean isLoogTime = true;
+	private volatile boolean isLongTime = true;
 }

@@ -503,7 +503,7 @@ public class TablePeopleTest extends JobTest {
 		touch(button, MotionEvent.ACTION_DOWN);
 		// The host's MediaRecorder records where the app asked to record to, and writes nothing: the test
 		// supplies what the microphone would have recorded into that file.
-		until(() -> ReflectionHelpers.<Boolean>getField(table, "isLoogTime"));
+		until(() -> ReflectionHelpers.<Boolean>getField(table, "isLongTime"));
 		MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(table, "mSensor"), "mRecorder");
 		String recorded = shadowOf(recorder).getOutputPath();
 		assertTrue(recorded.startsWith(VoiceMeter.cachePath));
