@@ -1717,13 +1717,13 @@ public class GameTableActivity extends BaseActivity {
 			imageView.setLayoutParams(rp);
 			rl_game_table_fullscreen.addView(imageView);
 
-			diajiao_chip_all = diajiao_chip_all + betChip;
+			dijiao_chip_all = dijiao_chip_all + betChip;
 			tv_DIJIAO_num.setVisibility(View.VISIBLE);
-			tv_DIJIAO_num.setText(Global.getChipDisplayString(diajiao_chip_all));
+			tv_DIJIAO_num.setText(Global.getChipDisplayString(dijiao_chip_all));
 			if (betUserName.equals(Global.userInfo.getUserName())) {
-				diajiao_chip = diajiao_chip + betChip;
+				dijiao_chip = dijiao_chip + betChip;
 				tv_table_us_dijiao.setVisibility(View.VISIBLE);
-				tv_table_us_dijiao.setText(Global.getChipDisplayString(diajiao_chip));
+				tv_table_us_dijiao.setText(Global.getChipDisplayString(dijiao_chip));
 			}
 			break;
 		case 5:// 底门
@@ -2152,7 +2152,7 @@ public class GameTableActivity extends BaseActivity {
 			reviseChip = reviseChip + (int) (Math.round(chujiao_chip * 1.95));
 		}
 		if (strs[1].equals("1") && strs[2].equals("1")) {
-			reviseChip = reviseChip + (int) (Math.round(diajiao_chip * 1.95));
+			reviseChip = reviseChip + (int) (Math.round(dijiao_chip * 1.95));
 		}
 		if (strs[0].equals("1") && strs[2].equals("1")) {
 			reviseChip = reviseChip + (int) (Math.round(qiao_chip * 1.95));
@@ -2164,7 +2164,7 @@ public class GameTableActivity extends BaseActivity {
 		}
 		if ((strs[1].equals("1") && strs[2].equals("0"))
 				|| (strs[1].equals("0") && strs[2].equals("1"))) {
-			reviseChip = reviseChip + diajiao_chip;
+			reviseChip = reviseChip + dijiao_chip;
 		}
 		if ((strs[0].equals("1") && strs[2].equals("0"))
 				|| (strs[0].equals("0") && strs[2].equals("1"))) {
@@ -2177,13 +2177,13 @@ public class GameTableActivity extends BaseActivity {
 	int chumen_chip = 0;
 	int chujiao_chip = 0;
 	int tianmen_chip = 0;
-	int diajiao_chip = 0;
+	int dijiao_chip = 0;
 	int dimen_chip = 0;
 	int qiao_chip = 0;
 	int chumen_chip_all = 0;
 	int chujiao_chip_all = 0;
 	int tianmen_chip_all = 0;
-	int diajiao_chip_all = 0;
+	int dijiao_chip_all = 0;
 	int dimen_chip_all = 0;
 	int qiao_chip_all = 0;
 	int x, y;
@@ -2203,7 +2203,7 @@ public class GameTableActivity extends BaseActivity {
 		}
 
 		reviseChip = getReviseChip(strs);
-		totalBetChip = chumen_chip + tianmen_chip + dimen_chip + chujiao_chip + diajiao_chip
+		totalBetChip = chumen_chip + tianmen_chip + dimen_chip + chujiao_chip + dijiao_chip
 				+ qiao_chip;
 
 		alphaAnimation = new AlphaAnimation(0, 1);
@@ -2359,13 +2359,13 @@ public class GameTableActivity extends BaseActivity {
 				tianmen_chip = 0;
 				dimen_chip = 0;
 				chujiao_chip = 0;
-				diajiao_chip = 0;
+				dijiao_chip = 0;
 				qiao_chip = 0;
 				chumen_chip_all = 0;
 				tianmen_chip_all = 0;
 				dimen_chip_all = 0;
 				chujiao_chip_all = 0;
-				diajiao_chip_all = 0;
+				dijiao_chip_all = 0;
 				qiao_chip_all = 0;
 				allchip = 0;
 				// 庄家 || 下注
