@@ -166,7 +166,7 @@ public class GameTableActivity extends BaseActivity {
 		setContentView(R.layout.table_game_again);
 		findView();
 		init();
-		addLister();
+		addListener();
 		setUserInfo();
 		RegisterBroadcast();
 
@@ -1252,7 +1252,7 @@ public class GameTableActivity extends BaseActivity {
 	/**
 	 * 点击事件
 	 */
-	public void addLister() {
+	public void addListener() {
 
 		gv_game_table_banker.setOnItemClickListener(new OnItemClickListener() {
 
@@ -2008,7 +2008,7 @@ public class GameTableActivity extends BaseActivity {
 			break;
 		}
 		int screenWidth = getScreenWidth();
-		int screenHeigth = getScreenHeigth();
+		int screenHeight = getScreenHeigth();
 
 		float bankerToX, bankerToY;
 		bankerToX = -30;
@@ -2023,18 +2023,18 @@ public class GameTableActivity extends BaseActivity {
 		dimenToX = 320;
 		dimenToY = 162;
 		float xdistance = 65;
-		float deckDelta = (131 - (131 * screenHeigth / 720)) * 0.5f;
+		float deckDelta = (131 - (131 * screenHeight / 720)) * 0.5f;
 		bankerToX = (bankerToX * screenWidth / 1280);
-		bankerToY = (bankerToY * screenHeigth / 720);
+		bankerToY = (bankerToY * screenHeight / 720);
 		chumenToX = (chumenToX * screenWidth / 1280);
-		chumenToY = (chumenToY * screenHeigth / 720) - deckDelta;
+		chumenToY = (chumenToY * screenHeight / 720) - deckDelta;
 		tianmenToX = (tianmenToX * screenWidth / 1280);
-		tianmenToY = (tianmenToY * screenHeigth / 720) - deckDelta;
+		tianmenToY = (tianmenToY * screenHeight / 720) - deckDelta;
 		dimenToX = (dimenToX * screenWidth / 1280);
-		dimenToY = (dimenToY * screenHeigth / 720) - deckDelta;
+		dimenToY = (dimenToY * screenHeight / 720) - deckDelta;
 		xdistance = (xdistance * screenWidth / 1280);
 		// 屏幕高度大于720时
-		if (screenHeigth > 720) {
+		if (screenHeight > 720) {
 			chumenToY = chumenToY - 30;
 			tianmenToY = tianmenToY - 20;
 			dimenToY = dimenToY - 30;
@@ -2493,9 +2493,9 @@ public class GameTableActivity extends BaseActivity {
 
 	private void changeBanker(OtherUserInfo mUserBankerInfo) {
 		OtherUserInfo oldUserBankerInfo = (OtherUserInfo) iv_bankerPicture_play_ac.getTag();
-		String oldBanerUserName = oldUserBankerInfo.getUserName();
+		String oldBankerUserName = oldUserBankerInfo.getUserName();
 		String newBankerUserName = mUserBankerInfo.getUserName();
-		if (newBankerUserName.equals(oldBanerUserName)) {
+		if (newBankerUserName.equals(oldBankerUserName)) {
 			if (mUserBankerInfo.GetIsSystemBanker() == 1) {
 				// 现任是系统坐庄
 				tv_bankerNum_play_ac.setText("∞");
@@ -2518,8 +2518,8 @@ public class GameTableActivity extends BaseActivity {
 				iv_table_banker_tag = (ImageView) findViewById(R.id.iv_table_banker_tag);
 				iv_table_banker_tag.setVisibility(View.VISIBLE);
 				ibon_toBeBanker_play_ac.setBackgroundResource(R.drawable.gt_btnrequestnotbanker);
-			} else if (oldBanerUserName.equals(Global.userInfo.getUserName())
-					&& !oldBanerUserName.equals(newBankerUserName)) {
+			} else if (oldBankerUserName.equals(Global.userInfo.getUserName())
+					&& !oldBankerUserName.equals(newBankerUserName)) {
 				showToast("下庄成功");
 				isBanker = false;
 				isInBankerList = false;
@@ -2581,9 +2581,9 @@ public class GameTableActivity extends BaseActivity {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				gt_dice_right.setBackgroundResource(R.anim.animation_gt_dice);
-				AnimationDrawable _animaition = ((AnimationDrawable) gt_dice_right.getBackground().mutate());
-				_animaition.addFrame(gt_dice_right.getResources().getDrawable(id), 50);
-				_animaition.start();
+				AnimationDrawable diceAnimation = ((AnimationDrawable) gt_dice_right.getBackground().mutate());
+				diceAnimation.addFrame(gt_dice_right.getResources().getDrawable(id), 50);
+				diceAnimation.start();
 			}
 
 			@Override
@@ -2613,10 +2613,10 @@ public class GameTableActivity extends BaseActivity {
 			public void onAnimationStart(Animation animation) {
 				gt_dice_left.setBackgroundResource(R.anim.animation_gt_dice);
 
-				AnimationDrawable _animaition = ((AnimationDrawable) gt_dice_left.getBackground().mutate());
+				AnimationDrawable diceAnimation = ((AnimationDrawable) gt_dice_left.getBackground().mutate());
 
-				_animaition.addFrame(gt_dice_left.getResources().getDrawable(id), 50);
-				_animaition.start();
+				diceAnimation.addFrame(gt_dice_left.getResources().getDrawable(id), 50);
+				diceAnimation.start();
 
 			}
 
