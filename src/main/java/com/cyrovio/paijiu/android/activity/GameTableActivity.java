@@ -693,9 +693,9 @@ public class GameTableActivity extends BaseActivity {
 					String worLRecord = valueJSON.getString("WorLRecord");
 					final String[] strs = worLRecord.split("-");
 					OtherUserInfo nUserInfo = (OtherUserInfo) iv_bankerPicture_play_ac.getTag();
-					int bankerBet = valueJSON.getInt("BankerChip");
-					bankerChangeChip = bankerBet - nUserInfo.getHandChip();
-					nUserInfo.setHandChip(bankerBet);
+					int bankerChip = valueJSON.getInt("BankerChip");
+					bankerChangeChip = bankerChip - nUserInfo.getHandChip();
+					nUserInfo.setHandChip(bankerChip);
 					iv_bankerPicture_play_ac.setTag(nUserInfo);
 					set_animation(strs, bankerChangeChip);
 
@@ -1476,14 +1476,14 @@ public class GameTableActivity extends BaseActivity {
 				if (Global.userInfo.getIsHaveProps()) {
 					mIntent.putExtra("UserInfo", Global.userInfo.getSendPropsUser());
 				} else {
-					OtherUserInfo nUserBankerInfo = new OtherUserInfo();
-					nUserBankerInfo.setUserName(Global.userInfo.getUserName());
-					nUserBankerInfo.setNickName(Global.userInfo.getNickName());
-					nUserBankerInfo.setDisplayPicture(Global.userInfo.getDisplayPicture());
-					nUserBankerInfo.setHandChip(Global.userInfo.getHandChip());
-					nUserBankerInfo.setGlamour(Global.userInfo.getGlamour());
-					nUserBankerInfo.setRankValue(Global.userInfo.getRankValue());
-					mIntent.putExtra("UserInfo", nUserBankerInfo);
+					OtherUserInfo myUserInfo = new OtherUserInfo();
+					myUserInfo.setUserName(Global.userInfo.getUserName());
+					myUserInfo.setNickName(Global.userInfo.getNickName());
+					myUserInfo.setDisplayPicture(Global.userInfo.getDisplayPicture());
+					myUserInfo.setHandChip(Global.userInfo.getHandChip());
+					myUserInfo.setGlamour(Global.userInfo.getGlamour());
+					myUserInfo.setRankValue(Global.userInfo.getRankValue());
+					mIntent.putExtra("UserInfo", myUserInfo);
 				}
 				startActivity(mIntent);
 			}
@@ -1606,7 +1606,7 @@ public class GameTableActivity extends BaseActivity {
 				LayoutParams.WRAP_CONTENT);
 		rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		setImageBark(imageView, betChip);
+		setChipImage(imageView, betChip);
 		allchip += betChip;
 		tv_currentNum_play_ac.setText(Global.getChipDisplayString(allchip));
 		// 23dp
@@ -1796,7 +1796,7 @@ public class GameTableActivity extends BaseActivity {
 
 	int allchip;
 
-	private void setImageBark(ImageView iv, int betChip) {
+	private void setChipImage(ImageView iv, int betChip) {
 		switch (betChip) {
 		case 10:
 			iv.setImageResource(R.drawable.gt_btnchipsmallten);
