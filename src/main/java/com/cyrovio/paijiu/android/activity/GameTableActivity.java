@@ -1257,9 +1257,9 @@ public class GameTableActivity extends BaseActivity {
 		gv_game_table_banker.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				BetInfo _BetInfo = (BetInfo) mUserBetInfoAdapter.getItem(arg2);
-				String targetUserName = _BetInfo.getUserName();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				BetInfo betInfo = (BetInfo) mUserBetInfoAdapter.getItem(position);
+				String targetUserName = betInfo.getUserName();
 
 				JSONObject getTargetJson = new JSONObject();
 				JSONObject ParameterJson = new JSONObject();
