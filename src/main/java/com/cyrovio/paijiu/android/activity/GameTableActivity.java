@@ -2311,13 +2311,13 @@ public class GameTableActivity extends BaseActivity {
 						// 本次庄家筹码变化，文字提现
 						if (changeChip > 0) {
 							tv_table_chip_win.setText("+" + Global.getChipDisplayString(changeChip));
-							tv_table_chip_win.setTextColor(0xFFFFFF00);
+							tv_table_chip_win.setTextColor(Color.YELLOW);
 							tv_table_chip_win.setVisibility(View.VISIBLE);
 							MySounds.getInstance().play(R.raw.win);
 						} else if (changeChip < 0) {
 							tv_table_chip_win.setText("-"
 									+ Global.getChipDisplayString(-changeChip));
-							tv_table_chip_win.setTextColor(0xFFFFFFFF);
+							tv_table_chip_win.setTextColor(Color.WHITE);
 							tv_table_chip_win.setVisibility(View.VISIBLE);
 							MySounds.getInstance().play(R.raw.lost);
 						} else if (changeChip == 0 && allchip != 0) {
@@ -2331,13 +2331,13 @@ public class GameTableActivity extends BaseActivity {
 						if ((reviseChip - totalBetChip) > 0) {
 							tv_table_chip_win.setText("+"
 									+ Global.getChipDisplayString(reviseChip - totalBetChip));
-							tv_table_chip_win.setTextColor(0xFFFFFF00);
+							tv_table_chip_win.setTextColor(Color.YELLOW);
 							tv_table_chip_win.setVisibility(View.VISIBLE);
 							MySounds.getInstance().play(R.raw.win);
 						} else if ((reviseChip - totalBetChip) < 0) {
 							tv_table_chip_win.setText("-"
 									+ Global.getChipDisplayString(totalBetChip - reviseChip));
-							tv_table_chip_win.setTextColor(0xFFFFFFFF);
+							tv_table_chip_win.setTextColor(Color.WHITE);
 							tv_table_chip_win.setVisibility(View.VISIBLE);
 							MySounds.getInstance().play(R.raw.lost);
 						} else if (reviseChip == totalBetChip && totalBetChip != 0) {
