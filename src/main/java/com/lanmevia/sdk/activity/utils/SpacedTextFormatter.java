@@ -27,8 +27,7 @@ public final class SpacedTextFormatter {
      * @param view EditText 
      */
     public SpacedTextFormatter(EditText view) {
-        SpacedTextWatcher mMyW = new SpacedTextWatcher(this, view);
-        view.addTextChangedListener(mMyW);
+        view.addTextChangedListener(new SpacedTextWatcher(this, view));
     }
     
     // 去掉原有空格后每四个字符插入一个空格
