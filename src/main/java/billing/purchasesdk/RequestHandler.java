@@ -12,10 +12,10 @@ final class RequestHandler extends Handler
 {
     final RequestTaskThread owner;
 
-    RequestHandler(RequestTaskThread requesTaskTh, Looper looper)
+    RequestHandler(RequestTaskThread taskThread, Looper looper)
     {
         super(looper);
-        owner = requesTaskTh;
+        owner = taskThread;
     }
 
     public final void handleMessage(Message message)
