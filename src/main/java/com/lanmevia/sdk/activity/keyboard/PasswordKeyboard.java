@@ -263,11 +263,11 @@ public final class PasswordKeyboard {
         nineKey.setText("9");
         nineKey.setTextSize(20);
         nineKey.setBackgroundDrawable(KeyboardDrawables.keyBackground(act));
-        Button twenty = new Button(act);
-        twenty.setId(R.id.KEY_DELETE);
-        twenty.setText("删除");
-        twenty.setTextSize(20);
-        twenty.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
+        Button deleteKey = new Button(act);
+        deleteKey.setId(R.id.KEY_DELETE);
+        deleteKey.setText("删除");
+        deleteKey.setTextSize(20);
+        deleteKey.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
         row3.addView(eightKey, param2);
         row3.addView(nineKey, param2);
         // Weight 2 against weight 1 for the digit keys makes the delete key as wide as two digits.
@@ -275,20 +275,20 @@ public final class PasswordKeyboard {
         LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
         param4.weight = 2.0f;
         param4.setMargins(3, 3, 3, 3);
-        row3.addView(twenty, param4);
+        row3.addView(deleteKey, param4);
         
-        Button thirty = new Button(act);
-        thirty.setId(R.id.KEY_CLEAR);
-        thirty.setText("清空");
-        thirty.setTextSize(20);
-        thirty.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
-        Button fourty = new Button(act);
-        fourty.setId(R.id.KEY_CONFIRM);
-        fourty.setText("确定");
-        fourty.setTextSize(20);
-        fourty.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
-        row4.addView(thirty, param4);
-        row4.addView(fourty, param4);
+        Button clearKey = new Button(act);
+        clearKey.setId(R.id.KEY_CLEAR);
+        clearKey.setText("清空");
+        clearKey.setTextSize(20);
+        clearKey.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
+        Button confirmKey = new Button(act);
+        confirmKey.setId(R.id.KEY_CONFIRM);
+        confirmKey.setText("确定");
+        confirmKey.setTextSize(20);
+        confirmKey.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
+        row4.addView(clearKey, param4);
+        row4.addView(confirmKey, param4);
         
         layout.addView(row1, param3);
         layout.addView(row2, param3);
