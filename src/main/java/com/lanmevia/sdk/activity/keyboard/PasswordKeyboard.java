@@ -296,7 +296,6 @@ public final class PasswordKeyboard {
         layout.addView(row4, param3);
         
         RelativeLayout mainLayout = new RelativeLayout(act);
-        ViewGroup.LayoutParams param5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mainLayout.setBackgroundDrawable(KeyboardDrawables.panelBackground());
         mainLayout.addView(layout);
 
