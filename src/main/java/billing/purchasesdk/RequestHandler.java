@@ -24,7 +24,7 @@ final class RequestHandler extends Handler
         TaskRequest taskRequest = (TaskRequest)message.obj;
         Logger.debug("TaskThread", (new StringBuilder("ReqHandler Handler id:")).append(Thread.currentThread().getId()).toString());
         Logger.debug("TaskThread", (new StringBuilder("ReqHandler Handler name:")).append(Thread.currentThread().getName()).toString());
-        // Every message clears busy first. Only the branch at 626 sets it back, so busy is true
+        // Every message clears busy first. Only a result with another arg1 (case 2) sets it back, so busy is true
         // only while a result is being handled.
         RequestTaskThread.busy = false;
         // what codes: 0 start, 1 finish, 2 result, 3 retry, 4 cancel. Any other code is passed on
