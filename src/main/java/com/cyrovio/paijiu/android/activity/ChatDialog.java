@@ -70,7 +70,7 @@ public class ChatDialog extends BaseActivity{
 	private VoiceMeter mSensor;
 	private String voiceName;
 	private ChatDialogBroadcast mChatDialogBroadcast;
-	public static final int CHAT_PAY_MUSIC = 11;
+	public static final int CHAT_PLAY_MUSIC = 11;
 	private ImageView iv_gametable_maike;
 	private static MediaPlayer mMediaPlayer;
 	public static Handler chatHandler = new Handler(){
@@ -79,7 +79,7 @@ public class ChatDialog extends BaseActivity{
 		public void handleMessage(Message msg) {
 			Log.e("chat", msg.what+"");
 			switch (msg.what) {
-			case CHAT_PAY_MUSIC:
+			case CHAT_PLAY_MUSIC:
 				String music = (String) msg.obj;
 				playMusic(music);
 				
@@ -103,7 +103,7 @@ public class ChatDialog extends BaseActivity{
 		mMediaPlayer = new MediaPlayer();
 		createDialog();
 		setupView();
-		addLisener();
+		addListener();
 	}
 	//对话框
 	private void createDialog(){
@@ -180,7 +180,7 @@ public class ChatDialog extends BaseActivity{
 	/**
 	 * 给按钮添加监听器
 	 */
-	public void addLisener(){
+	public void addListener(){
 		
 		btn_chat_sound.setOnClickListener(new View.OnClickListener() {
 			

@@ -157,7 +157,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				// chat dialog's handler with the file as its payload.
 				if (eChatMsg.getVoicefile() != null) {
 					Message msg = new Message();
-					msg.what = ChatDialog.CHAT_PAY_MUSIC;
+					msg.what = ChatDialog.CHAT_PLAY_MUSIC;
 					msg.obj = eChatMsg.getVoicefile();
 					ChatDialog.chatHandler.sendMessage(msg);
 				}
