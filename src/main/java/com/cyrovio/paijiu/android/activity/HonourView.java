@@ -158,7 +158,7 @@ public class HonourView extends BaseActivity {
         // reply never finds null fields.
         into();
         registeredBroadcast();
-        sendMeg();
+        sendMsg();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class HonourView extends BaseActivity {
     /**
      * 荣誉榜发送信息
      */
-    private void sendMeg() {
+    private void sendMsg() {
         JSONObject parameterJSON = new JSONObject();
         JSONObject cmdJSON = new JSONObject();
         try {
@@ -302,8 +302,8 @@ public class HonourView extends BaseActivity {
                     // may send them in any order; a rank outside 1 to 10 is skipped by the default
                     // case, and a non-numeric Rank throws NumberFormatException, which the
                     // JSONException handler does not catch.
-                    int rang = Integer.parseInt(itemJSON.getString("Rank"));
-                    switch (rang) {
+                    int rank = Integer.parseInt(itemJSON.getString("Rank"));
+                    switch (rank) {
                         case 1:
                             // Global.reverseMap and Global.sexMap return boxed Integer ids; a key
                             // missing from either map unboxes null and throws
