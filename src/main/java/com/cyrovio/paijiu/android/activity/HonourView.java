@@ -249,7 +249,6 @@ public class HonourView extends BaseActivity {
 
         // 我的排名
         tv_my_ranking_hall = (TextView) findViewById(R.id.tv_my_ranking_hall);
-        tv_my_ranking_hall = (TextView) findViewById(R.id.tv_my_ranking_hall);
         btn_hall_back = (Button) findViewById(R.id.btn_hall_back);
         btn_hall_back.setOnClickListener(new View.OnClickListener() {
             @Override
