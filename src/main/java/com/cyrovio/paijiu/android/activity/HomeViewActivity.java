@@ -524,13 +524,13 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 					runOnUiThread(() -> Toast.makeText(HomeViewActivity.this, "下载失败", 1000).show());
 				} else {
 					// 安装apk
-					intstallApk(newfile);
+					installApk(newfile);
 				}
 
 				pd.dismiss();
 			}
 
-			private void intstallApk(File newfile) {
+			private void installApk(File newfile) {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
