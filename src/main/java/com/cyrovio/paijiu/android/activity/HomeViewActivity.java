@@ -110,7 +110,7 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 		// 背景音乐
 		BackGroundMusic.startMusic();
 
-		SharedPreferences sp = this.getSharedPreferences(Global.PROJECTNAME, 0);
+		SharedPreferences sp = this.getSharedPreferences(Global.PROJECTNAME, MODE_PRIVATE);
 		String userName = sp.getString("UserName", null);
 		String password = sp.getString("Password", null);
 
@@ -312,7 +312,7 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 						String password = Global.tempPassword;
 						// 保存用户名密码
 						SharedPreferences sp = HomeViewActivity.this
-								.getSharedPreferences(Global.PROJECTNAME, 0);
+								.getSharedPreferences(Global.PROJECTNAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("UserName", userName);
 						editor.putString("Password", password);

@@ -28,7 +28,7 @@ public class SettingView extends BaseActivity {
 
 		@Override
 		public void checkedChange(boolean isChecked) {
-			SharedPreferences sp = getSharedPreferences(Global.PROJECTNAME, 0);
+			SharedPreferences sp = getSharedPreferences(Global.PROJECTNAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("OpenChat", !isChecked);
 			editor.commit();
@@ -39,7 +39,7 @@ public class SettingView extends BaseActivity {
 
 		@Override
 		public void checkedChange(boolean isChecked) {
-			SharedPreferences sp = getSharedPreferences(Global.PROJECTNAME, 0);
+			SharedPreferences sp = getSharedPreferences(Global.PROJECTNAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("OpenVoice", !isChecked);
 			editor.commit();
@@ -64,7 +64,7 @@ public class SettingView extends BaseActivity {
 				finish();
 			}
 		});
-		SharedPreferences sp = getSharedPreferences(Global.PROJECTNAME, 0);
+		SharedPreferences sp = getSharedPreferences(Global.PROJECTNAME, MODE_PRIVATE);
 
 		{
 			// Music defaults to 10 percent and sound effects to 80 when no value has been saved.
@@ -86,7 +86,7 @@ public class SettingView extends BaseActivity {
 							GameApplication.nowApplication.MusicMediaPlayer
 									.setVolume(volume, volume);
 							SharedPreferences sp = getSharedPreferences(
-									Global.PROJECTNAME, 0);
+									Global.PROJECTNAME, MODE_PRIVATE);
 							SharedPreferences.Editor editor = sp.edit();
 							editor.putInt("MusicVolumePercent",
 									musicVolumePercent);
@@ -120,7 +120,7 @@ public class SettingView extends BaseActivity {
 							MySounds.volume = volume;
 
 							SharedPreferences sp = getSharedPreferences(
-									Global.PROJECTNAME, 0);
+									Global.PROJECTNAME, MODE_PRIVATE);
 							SharedPreferences.Editor editor = sp.edit();
 							editor.putInt("SoundVolumePercent",
 									soundVolumePercent);
