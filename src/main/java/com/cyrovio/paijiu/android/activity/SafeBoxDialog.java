@@ -159,14 +159,14 @@ public class SafeBoxDialog extends BaseActivity implements OnSeekBarChangeListen
 					}
 					else{
 						JSONObject intoChip=new JSONObject();
-						JSONObject parametar=new JSONObject();
+						JSONObject parameter=new JSONObject();
 						try {
-							parametar.put("UserName", Global.userInfo.getUserName());
-							parametar.put("Chip", handchange);
+							parameter.put("UserName", Global.userInfo.getUserName());
+							parameter.put("Chip", handchange);
 							intoChip.put("Cmd", "StoreLockedChip");
 							// Parameter is sent as a JSON string nested inside the command object,
 							// not as a nested object.
-							intoChip.put("Parameter",parametar.toString());
+							intoChip.put("Parameter",parameter.toString());
 							SocketUtil.Send(SocketMessage.GetCmdMessage(intoChip));
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -190,12 +190,12 @@ public class SafeBoxDialog extends BaseActivity implements OnSeekBarChangeListen
 						sb_getout_chip.setProgress(0);
 					}else{
 						JSONObject outChip=new JSONObject();
-						JSONObject parametar=new JSONObject();
+						JSONObject parameter=new JSONObject();
 						try {
-							parametar.put("UserName", Global.userInfo.getUserName());
-							parametar.put("Chip", lockedchange);
+							parameter.put("UserName", Global.userInfo.getUserName());
+							parameter.put("Chip", lockedchange);
 							outChip.put("Cmd", "TakeLockedChip");
-							outChip.put("Parameter",parametar.toString());
+							outChip.put("Parameter",parameter.toString());
 							SocketUtil.Send(SocketMessage.GetCmdMessage(outChip));
 						} catch (JSONException e) {
 							e.printStackTrace();
