@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class LoginDialogActivity extends BaseActivity {
 
-	private EditText etUserName, etPhotoNum;
+	private EditText etUserName, etPhoneNum;
 
 	/**
 	 * 登录对话框
@@ -149,7 +149,7 @@ public class LoginDialogActivity extends BaseActivity {
 			this.password = password;
 			String nickName = "游客" + userName;
 			int sex = 1;
-			int displayPicure = R.drawable.cd_men_zero;
+			int displayPicture = R.drawable.cd_men_zero;
 			try {
 				JSONObject parameterJSON = new JSONObject();
 				parameterJSON.put("UserName", userName);
@@ -158,7 +158,7 @@ public class LoginDialogActivity extends BaseActivity {
 				parameterJSON.put("Sex", sex);
 				// Global.map converts the drawable id into the value the server stores for an
 				// avatar.
-				parameterJSON.put("DisplayPicture", Global.map.get(displayPicure));
+				parameterJSON.put("DisplayPicture", Global.map.get(displayPicture));
 				parameterJSON.put("IMEI", Global.getDeviceId(this));
 				parameterJSON.put("PhoneNumber", "");
 				JSONObject registerJSON = new JSONObject();
@@ -173,21 +173,21 @@ public class LoginDialogActivity extends BaseActivity {
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.dialog_wangjimima, (ViewGroup) findViewById(R.id.ll_dialog_background));
 			etUserName = (EditText) layout.findViewById(R.id.et_dialog_zhanghao);
-			etPhotoNum = (EditText) layout.findViewById(R.id.et_dialog_shouji);
+			etPhoneNum = (EditText) layout.findViewById(R.id.et_dialog_shouji);
 			new AlertDialog.Builder(this).setTitle("密码重置").setIcon(R.drawable.ld_suo).setView(layout).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					String username = etUserName.getText().toString();
-					String photonum = etPhotoNum.getText().toString();
+					String phoneNum = etPhoneNum.getText().toString();
 					// Only an 11-digit input length is accepted; the content is not checked to be
 					// digits.
-					if (photonum.length() == 11) {
+					if (phoneNum.length() == 11) {
 						JSONObject parameterJSON = new JSONObject();
 						JSONObject cmdJSON = new JSONObject();
 						try {
 							parameterJSON.put("UserName", username);
-							parameterJSON.put("PhoneNumber", photonum);
+							parameterJSON.put("PhoneNumber", phoneNum);
 							cmdJSON.put("Cmd", "ForgetPassword");
 							cmdJSON.put("Parameter", parameterJSON.toString());
 							SocketUtil.Send(SocketMessage.GetCmdMessage(cmdJSON));
