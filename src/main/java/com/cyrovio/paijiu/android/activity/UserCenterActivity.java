@@ -64,7 +64,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
 		// The request is sent after the receiver is registered, so a fast reply from the server is
 		// not missed.
-		sendBroadcast();
+		sendFreeChipRequest();
 		into();
 		setMonitor();
 	}
@@ -106,7 +106,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 向服务器发送领取免费筹码的请求
 	 */
-	private void sendBroadcast() {
+	private void sendFreeChipRequest() {
 		// 获取最新的数据
 		int type = this.getIntent().getIntExtra("Type", 0);
 		int handChip = Global.userInfo.getHandChip();
@@ -129,8 +129,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	void setData(boolean yerOrNo, int num, String msg) {
-		if (yerOrNo) {
+	void setData(boolean success, int num, String msg) {
+		if (success) {
 			iv_result_center.setImageResource(R.drawable.fc_success);
 			tv_result_center.setText("领取成功!");
 			tv_context_center.setText("您已成功领取" + num + "筹码");
