@@ -180,7 +180,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					// State "1" is treated as failure and shows the server's Msg; any other state
 					// is read as success and must carry a Value object with HandChip.
 					if (state.equals("1")) {
-						setData(false, Integer.parseInt("0"), msg);
+						setData(false, 0, msg);
 					} else {
 						String value = json.getString("Value");
 						json = new JSONObject(value);
