@@ -151,7 +151,7 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 	private TextView tv_hall_nickname;
 	private TextView tv_hall_rankvalue;
 	private ImageView iv_hall_photo;
-	private AnimationDrawable animaition;
+	private AnimationDrawable animation;
 	private ImageView img1;
 	private ImageView img2;
 	private ImageView img3;
@@ -203,8 +203,8 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 		// The frame animation comes from the view background after it is set, so the cast to
 		// AnimationDrawable depends on the resource being an animation-list.
 		hall_btnfreechip.setBackgroundResource(R.anim.animation_hall_btnfreechip);		
-		animaition = (AnimationDrawable) hall_btnfreechip.getBackground();
-		animaition.start();
+		animation = (AnimationDrawable) hall_btnfreechip.getBackground();
+		animation.start();
 		tv_hall_handchip = (TextView) findViewById(R.id.tv_hall_handchip);
 		tv_hall_nickname = (TextView) findViewById(R.id.tv_hall_nickname);
 		tv_hall_rankvalue = (TextView) findViewById(R.id.tv_hall_rankValue);
@@ -497,13 +497,13 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 				String Cmd = contentJson.getString("Cmd");
 				if ("GetHallData".equals(Cmd)) {
 					String Value = contentJson.getString("Value");
-					JSONObject valueJOSN = new JSONObject(Value);
+					JSONObject valueJSON = new JSONObject(Value);
 					// HandChip comes as a string and is parsed. A bad value throws, and the whole
 					// reply is dropped before numList is replaced.
-					Global.userInfo.setHandChip(Integer.parseInt(valueJOSN.getString("HandChip")));
-					Global.userInfo.setNickName(valueJOSN.getString("NickName"));
-					Global.userInfo.setDisplayPicture(valueJOSN.getString("DisplayPicture"));
-					String roomData=valueJOSN.getString("RoomData");
+					Global.userInfo.setHandChip(Integer.parseInt(valueJSON.getString("HandChip")));
+					Global.userInfo.setNickName(valueJSON.getString("NickName"));
+					Global.userInfo.setDisplayPicture(valueJSON.getString("DisplayPicture"));
+					String roomData=valueJSON.getString("RoomData");
 					JSONArray roomArray=new JSONArray(roomData);
 					// A new list is assigned rather than the old one being cleared. Order follows
 					// RoomData, and index i maps to table i.
@@ -546,7 +546,7 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 	public void getCounter(View v){
 		Intent n=new Intent(HallActivity.this, FreeChipsActivity.class);
 		startActivity(n);
-		animaition.stop();
+		animation.stop();
 	}
 
 }
