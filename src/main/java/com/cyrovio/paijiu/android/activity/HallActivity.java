@@ -84,15 +84,14 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 		this.registerReceiver(mHallBroadCast, filter);
 		try {
 			String userName = Global.userInfo.getUserName();
-			JSONObject Parameter = new JSONObject();
-			Parameter.put("UserName", userName);
+			JSONObject parameter = new JSONObject();
+			parameter.put("UserName", userName);
 
-			JSONObject SocketMessage = new JSONObject();
-			SocketMessage.put("Cmd", "GetHallData");
-			SocketMessage.put("Parameter", Parameter.toString());
+			JSONObject cmdJSON = new JSONObject();
+			cmdJSON.put("Cmd", "GetHallData");
+			cmdJSON.put("Parameter", parameter.toString());
 
-			SocketUtil.Send(com.cyrovio.framework.android.socket.SocketMessage
-					.GetCmdMessage(SocketMessage));
+			SocketUtil.Send(SocketMessage.GetCmdMessage(cmdJSON));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -113,15 +112,14 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 		// null Global.userInfo here throws out of onResume.
 		setUserInfo();
 		String userName = Global.userInfo.getUserName();
-		JSONObject Parameter = new JSONObject();
+		JSONObject parameter = new JSONObject();
 		try {
-			Parameter.put("UserName", userName);
-			JSONObject SocketMessage = new JSONObject();
-			SocketMessage.put("Cmd", "GetHallData");
-			SocketMessage.put("Parameter", Parameter.toString());
+			parameter.put("UserName", userName);
+			JSONObject cmdJSON = new JSONObject();
+			cmdJSON.put("Cmd", "GetHallData");
+			cmdJSON.put("Parameter", parameter.toString());
 
-			SocketUtil.Send(com.cyrovio.framework.android.socket.SocketMessage
-					.GetCmdMessage(SocketMessage));
+			SocketUtil.Send(SocketMessage.GetCmdMessage(cmdJSON));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -415,8 +413,8 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 	    	 break;
 	     case R.id.btnfaststart:
 	    	 // 0 to 5, each room equally likely
-	    	 int RandomRoomNum =(int) (Math.random() * 6);  
-	    	 Global.RoomNum=RandomRoomNum;
+	    	 int randomRoomNum =(int) (Math.random() * 6);  
+	    	 Global.RoomNum=randomRoomNum;
 	    	 try {    			
 	    			JSONObject parameterJSON = new JSONObject();
 	    			JSONObject cmdJSON = new JSONObject();
@@ -494,10 +492,10 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 			String content = intent.getStringExtra("content");
 			try {
 				JSONObject contentJson = new JSONObject(content);
-				String Cmd = contentJson.getString("Cmd");
-				if ("GetHallData".equals(Cmd)) {
-					String Value = contentJson.getString("Value");
-					JSONObject valueJSON = new JSONObject(Value);
+				String cmd = contentJson.getString("Cmd");
+				if ("GetHallData".equals(cmd)) {
+					String value = contentJson.getString("Value");
+					JSONObject valueJSON = new JSONObject(value);
 					// HandChip comes as a string and is parsed. A bad value throws, and the whole
 					// reply is dropped before numList is replaced.
 					Global.userInfo.setHandChip(Integer.parseInt(valueJSON.getString("HandChip")));
@@ -516,7 +514,7 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 				    setSmallTableNums(Global.numList);
 					setUserInfo();
 				}
-				if ("AddRoom".equals(Cmd)){
+				if ("AddRoom".equals(cmd)){
 					// "0" means the join succeeded. Any other state shows the server's Msg.
 					if(contentJson.getString("State").equals("0")){
 		    			try{
