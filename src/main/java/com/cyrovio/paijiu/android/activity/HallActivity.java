@@ -383,8 +383,8 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 			startActivity(intentPhoto);
 			break;
 		case R.id.bon_shangcheng_hall:
-			Intent intent5 = new Intent(this, MallActivity.class);
-			startActivity(intent5);
+			Intent intentMall = new Intent(this, MallActivity.class);
+			startActivity(intentMall);
 			
 			break;
 	     case R.id.hall_safebox:
@@ -392,16 +392,16 @@ AdapterView.OnItemSelectedListener,View.OnClickListener{
 		     startActivity(intent);
 		     break;
 	     case R.id.hall_activity:
-	    	 Intent intenttwo=new Intent(this,ActivityView.class);
-	    	 startActivity(intenttwo);
+	    	 Intent intentActivity=new Intent(this,ActivityView.class);
+	    	 startActivity(intentActivity);
 	    	 break;
 	     case R.id.hall_help:
-	    	 Intent intentthree=new Intent(this,HelpCenterActivity.class);
-	    	 startActivity(intentthree);
+	    	 Intent intentHelp=new Intent(this,HelpCenterActivity.class);
+	    	 startActivity(intentHelp);
 	    	 break;
 	     case R.id.hall_honour:
-	    	 Intent intentfour=new Intent(this,HonourView.class);
-	    	 startActivity(intentfour);
+	    	 Intent intentHonour=new Intent(this,HonourView.class);
+	    	 startActivity(intentHonour);
 	    	 break;
 	     case R.id.hall_friend:
 	    	 Intent intentFriend = new Intent(this, FriendActivity.class);
