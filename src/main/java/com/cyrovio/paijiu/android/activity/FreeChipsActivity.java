@@ -212,8 +212,8 @@ public class FreeChipsActivity extends BaseActivity implements View.OnClickListe
         String password = Global.userInfo.getPassword();
         // The label depends on both the VIP level and the password; what it shows comes from
         // Global.getUserType.
-        String gonghui = Global.getUserType(vipLv, password);
-        tv_char_memberLv.setText(gonghui);//会员等级 
+        String userType = Global.getUserType(vipLv, password);
+        tv_char_memberLv.setText(userType);//会员等级 
         tv_char_nickname.setText(Global.userInfo.getNickName());//昵称
         tv_char_official.setText(Global.getRank(Global.userInfo.getRankValue()));//官职 
         tv_char_counter.setText("筹码:"+Global.getChipDisplayString(Global.userInfo.getHandChip()));//筹码
