@@ -265,7 +265,7 @@ public class FreeChipsActivity extends BaseActivity implements View.OnClickListe
                 if(i==3){
                     String vipChipDisplayString = Global.getVipChipDisplayString(iVipLv);
                     bon_vip_4.setVisibility(View.VISIBLE);
-                    bon_vip_4.setTag(iVipLv);;
+                    bon_vip_4.setTag(iVipLv);
                     tv_free_vip_overday_4.setVisibility(View.VISIBLE);
                     tv_free_vip_overday_4.setText(","+"您还可以领取"+mUserVipInfo.getOverDay()+"天");
                     tv_char_isvip_4.setVisibility(View.VISIBLE);

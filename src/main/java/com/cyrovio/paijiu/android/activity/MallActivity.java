@@ -71,7 +71,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener{
 		bon_black_mall.setOnClickListener(this);
 		bon_king_mall.setOnClickListener(this);
 		bon_zhifubao_mall.setOnClickListener(this);
-		bon_qita_mall.setOnClickListener(this);;
+		bon_qita_mall.setOnClickListener(this);
 		re_green_item1_mall.setOnClickListener(this);
 		re_blue_item2_mall.setOnClickListener(this);
 		re_purple_item3_mall.setOnClickListener(this);
