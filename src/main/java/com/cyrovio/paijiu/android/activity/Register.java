@@ -41,7 +41,7 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 	 * Holds the drawable resource id of the chosen avatar; Global.map turns it into the
 	 * DisplayPicture value sent on submit.
 	 */
-	int counter = R.drawable.cd_men_zero;// 头像临时变量
+	int displayPicture = R.drawable.cd_men_zero;// 头像临时变量
 	int sex = 1; // 性别临时变量
 
 	Button bon_back_register; // 返回
@@ -115,7 +115,7 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 		et_input_qr_register = (EditText) findViewById(R.id.et_input_qr_register);
 		et_input_nc_register = (EditText) findViewById(R.id.et_input_nc_register);
 
-		iv_user_picture.setBackgroundResource(counter);
+		iv_user_picture.setBackgroundResource(displayPicture);
 		iv_men_register.setBackgroundResource(R.drawable.up_btnmanchoose);
 
 		// Filters the nickname as it is typed, removing every character stringFilter drops.
@@ -213,7 +213,7 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 										parameterJSON
 												.put("DisplayPicture",
 														Global.map
-																.get(counter));
+																.get(displayPicture));
 										parameterJSON.put("IMEI", Global.getDeviceId(this));
 										parameterJSON.put("PhoneNumber", "");
 
@@ -321,13 +321,13 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 
 
 	/**
-	 * Callback from RegisterDialog; counter is updated too, so a later submit sends the newly
+	 * Callback from RegisterDialog; displayPicture is updated too, so a later submit sends the newly
 	 * chosen avatar.
 	 */
 	@Override
 	public void OnChosenDisplayPicture(int displayPictureId) {
 		iv_user_picture.setBackgroundResource(displayPictureId);
-		counter = displayPictureId;
+		displayPicture = displayPictureId;
 	}
 
 }
