@@ -126,7 +126,7 @@ public class Register extends BaseActivity implements RegisterDialog.OnChosenDis
 				// setText below fires onTextChanged again, but the second pass already matches its
 				// filtered form, so the recursion stops after one round.
 				String editable = et_input_nc_register.getText().toString();
-				String str = stringFilter(editable.toString());
+				String str = stringFilter(editable);
 				if (!editable.equals(str)) {
 					et_input_nc_register.setText(str);
 				}
