@@ -194,16 +194,16 @@ public class FeedbackActivity extends BaseActivity{
                         arraylistUser.clear();
                         JSONObject contentJSON ;
                         String reply;
-                        String systemContent;
+                        String entryContent;
                         HashMap<String, String> map = new HashMap<String, String>();
 
                         // 倒序收集用户的非空留言
                         for(int index = valueJSON.length(); index > 0; index --){
                             contentJSON = valueJSON.getJSONObject(index-1);
                             reply = contentJSON.getString("Reply");
-                            systemContent = contentJSON.getString("Content");
+                            entryContent = contentJSON.getString("Content");
 
-                            if(reply.equals("False") && !systemContent.equals("")){
+                            if(reply.equals("False") && !entryContent.equals("")){
 
                                 arraylistUser.add(contentJSON);
                             }
@@ -211,12 +211,12 @@ public class FeedbackActivity extends BaseActivity{
 
                         // 每条留言后面跟上对应的回复
                         for(int index=0; arraylistUser.size() > index; index++){
-                            JSONObject system = arraylistUser.get(index);
-                            String systemId = system.getString("Id");
-                            String userSystemContent = system.getString("Content");
+                            JSONObject message = arraylistUser.get(index);
+                            String messageId = message.getString("Id");
+                            String messageContent = message.getString("Content");
                             map = new HashMap<String, String>();
-                            map.put("Is", system.getString("Reply"));
-                            map.put("Content", userSystemContent);
+                            map.put("Is", message.getString("Reply"));
+                            map.put("Content", messageContent);
                             arraylistSystem.add(map);
 
                             // This scans the whole array for each kept entry, which is O(n²).
@@ -226,11 +226,11 @@ public class FeedbackActivity extends BaseActivity{
                                 contentJSON = valueJSON.getJSONObject(j);
                                 String replyId = contentJSON.getString("ReplyId");
 
-                                if(replyId.equals(systemId)){
-                                    String userContent =contentJSON.getString("Content");
+                                if(replyId.equals(messageId)){
+                                    String replyContent =contentJSON.getString("Content");
                                     map = new HashMap<String, String>();
                                     map.put("Is", contentJSON.getString("Reply"));
-                                    map.put("Content", userContent);
+                                    map.put("Content", replyContent);
                                     arraylistSystem.add(map);
                                 }
                             }
