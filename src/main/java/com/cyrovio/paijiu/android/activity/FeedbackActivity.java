@@ -238,7 +238,7 @@ public class FeedbackActivity extends BaseActivity{
 
                         adapter.notifyDataSetChanged();
                         // Scrolls to the newest row whenever the data changes.
-                        lv_list_feedback.setTranscriptMode(lv_list_feedback.TRANSCRIPT_MODE_ALWAYS_SCROLL);//始终滚动到底部
+                        lv_list_feedback.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);//始终滚动到底部
                     }
                 }
             } catch (JSONException e) {
