@@ -2,6 +2,7 @@ package com.cyrovio.paijiu.android.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -69,7 +70,7 @@ public class HelpDetailActivity extends BaseActivity {
 		case R.id.relative_help_introduction:
 			iv_title_char_help_detail
 					.setBackgroundResource(R.drawable.help_char_yxjj);
-			if (Global.getAndroidSDKVersion() > 9) {
+			if (Global.getAndroidSDKVersion() > Build.VERSION_CODES.GINGERBREAD) {
 				sv_about_game_help
 						.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
 			}
@@ -79,7 +80,7 @@ public class HelpDetailActivity extends BaseActivity {
 		case R.id.relative_help_rule:
 			iv_title_char_help_detail
 					.setBackgroundResource(R.drawable.help_char_jbgz);
-			if (Global.getAndroidSDKVersion() > 9) {
+			if (Global.getAndroidSDKVersion() > Build.VERSION_CODES.GINGERBREAD) {
 				sv_basic_rules_help
 						.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
 			}
@@ -89,7 +90,7 @@ public class HelpDetailActivity extends BaseActivity {
 		case R.id.relative_help_compare:
 			iv_title_char_help_detail
 					.setBackgroundResource(R.drawable.help_char_pxbj);
-			if (Global.getAndroidSDKVersion() > 9) {
+			if (Global.getAndroidSDKVersion() > Build.VERSION_CODES.GINGERBREAD) {
 				sv_type_compare_help
 						.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
 			}
@@ -99,7 +100,7 @@ public class HelpDetailActivity extends BaseActivity {
 		case R.id.relative_help_description:
 			iv_title_char_help_detail
 					.setBackgroundResource(R.drawable.help_char_yxsm);
-			if (Global.getAndroidSDKVersion() > 9) {
+			if (Global.getAndroidSDKVersion() > Build.VERSION_CODES.GINGERBREAD) {
 				sv_game_description_help
 						.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
 			}
@@ -109,7 +110,7 @@ public class HelpDetailActivity extends BaseActivity {
 		case R.id.relative_help_question:
 			iv_title_char_help_detail
 					.setBackgroundResource(R.drawable.help_char_cjwt);
-			if (Global.getAndroidSDKVersion() > 9) {
+			if (Global.getAndroidSDKVersion() > Build.VERSION_CODES.GINGERBREAD) {
 				sv_game_faq_help.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
 			}
 			sv_game_faq_help.setVisibility(View.VISIBLE);
