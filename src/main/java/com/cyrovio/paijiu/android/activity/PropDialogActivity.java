@@ -104,8 +104,8 @@ public class PropDialogActivity extends BaseActivity implements OnClickListener{
 		btn_prop_give = (Button) mView.findViewById(R.id.btn_prop_give);
 		
 		mIntent = getIntent();
-		OtherUserInfo mUserBankerInfo = (OtherUserInfo) mIntent.getSerializableExtra("UserInfo");
-		propUserName = mUserBankerInfo.getUserName();
+		OtherUserInfo targetUserInfo = (OtherUserInfo) mIntent.getSerializableExtra("UserInfo");
+		propUserName = targetUserInfo.getUserName();
 		// A user named "System" stands for the player's own seat: the card shows the local user's
 		// data, and propUserName is replaced so addListener treats the target as oneself.
 		if (propUserName.equals("System")) {
@@ -120,13 +120,13 @@ public class PropDialogActivity extends BaseActivity implements OnClickListener{
 			// local user name.
 			propUserName = Global.userInfo.getUserName();
 		}else {
-			int  id=this.getResources().getIdentifier(mUserBankerInfo.getDisplayPicture(), "drawable", "com.cyrovio.paijiu.android.activity");  
+			int  id=this.getResources().getIdentifier(targetUserInfo.getDisplayPicture(), "drawable", "com.cyrovio.paijiu.android.activity");  
 			
 			iv_prop_photo.setBackgroundResource(id);
-			tv_prop_rank.setText(Global.getRank(mUserBankerInfo.getRankValue()));
-			tv_prop_nickname.setText(mUserBankerInfo.getNickName());
-			tv_prop_handchip.setText(Global.getChipDisplayString(mUserBankerInfo.getHandChip()));
-			tv_prop_glamour.setText(mUserBankerInfo.getGlamour()+"");
+			tv_prop_rank.setText(Global.getRank(targetUserInfo.getRankValue()));
+			tv_prop_nickname.setText(targetUserInfo.getNickName());
+			tv_prop_handchip.setText(Global.getChipDisplayString(targetUserInfo.getHandChip()));
+			tv_prop_glamour.setText(targetUserInfo.getGlamour()+"");
 		}
 		
 	}
