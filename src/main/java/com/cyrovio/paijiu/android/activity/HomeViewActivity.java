@@ -511,14 +511,13 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 
 		}
 		pd.show();
-		final File file1 = file;
 		new Thread() {
 			@Override
 			public void run() {
 				// 下载apk
 				File newfile = DownLoadUtil.download(
 						infoHashMap.get("url"),
-						file1.getAbsolutePath(), pd);
+						file.getAbsolutePath(), pd);
 				if (newfile == null || !isSignedLikeThisApp(newfile)) {
 					pd.dismiss();
 					runOnUiThread(() -> Toast.makeText(HomeViewActivity.this, "下载失败", 1000).show());
