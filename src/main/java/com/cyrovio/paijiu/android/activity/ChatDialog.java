@@ -56,7 +56,7 @@ public class ChatDialog extends BaseActivity{
 	private EditText et_chat_content;				//输入框
 	private ImageButton ib_chat_sendMsg;			//发送按钮
 	private ListView lv_chat_changyong;				//常用语
-	private ArrayList<String> charArray = new ArrayList<String>();		//常用语内容
+	private ArrayList<String> commonPhrases = new ArrayList<String>();		//常用语内容
 	private Button btn_chat_changyong;					//常用语按钮
 	private Button bt_chat_emojis;
 	private GridView gv_chat_emojis;
@@ -140,23 +140,23 @@ public class ChatDialog extends BaseActivity{
 	 */
 	public void setupView(){
 		//常用语集合
-		charArray.add("三十六记,走为上!");
-		charArray.add("不要走,决战到天亮!");
-		charArray.add("姑娘,你可真是条汉子!");
-		charArray.add("大家好,很高兴见到大家!");
-		charArray.add("风水轮流转,这把到我家!");
-		charArray.add("风吹鸡蛋壳,牌去人安乐!");
-		charArray.add("庄家又赢了,人品也太好了吧!");
-		charArray.add("大家快来压天门,这把要赢了!");
-		charArray.add("大家快来压初门,这把要赢了!");
-		charArray.add("大家快来压底门,这把要赢了!");
-		charArray.add("辛辛苦苦三十年,一把回到解放前!");
-		charArray.add("玩太小没意思,大家敢不敢来玩把大的!");
-		charArray.add("命运负责洗牌,玩牌的却是自己,来把大的!");
+		commonPhrases.add("三十六记,走为上!");
+		commonPhrases.add("不要走,决战到天亮!");
+		commonPhrases.add("姑娘,你可真是条汉子!");
+		commonPhrases.add("大家好,很高兴见到大家!");
+		commonPhrases.add("风水轮流转,这把到我家!");
+		commonPhrases.add("风吹鸡蛋壳,牌去人安乐!");
+		commonPhrases.add("庄家又赢了,人品也太好了吧!");
+		commonPhrases.add("大家快来压天门,这把要赢了!");
+		commonPhrases.add("大家快来压初门,这把要赢了!");
+		commonPhrases.add("大家快来压底门,这把要赢了!");
+		commonPhrases.add("辛辛苦苦三十年,一把回到解放前!");
+		commonPhrases.add("玩太小没意思,大家敢不敢来玩把大的!");
+		commonPhrases.add("命运负责洗牌,玩牌的却是自己,来把大的!");
 		
 		lv_chat_changyong = (ListView) view.findViewById(R.id.lv_chat_changyong);
 		ArrayAdapter<String> adapter = 
-				new ArrayAdapter<String>(this, R.layout.item_chat_changyong, R.id.tv_chat_data, charArray);
+				new ArrayAdapter<String>(this, R.layout.item_chat_changyong, R.id.tv_chat_data, commonPhrases);
 		lv_chat_changyong.setAdapter(adapter);
 		ib_chat_sendMsg = (ImageButton) view.findViewById(R.id.ib_chat_sendSms);
 		et_chat_content = (EditText) view.findViewById(R.id.et_newChat_body);
@@ -238,7 +238,7 @@ public class ChatDialog extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String chatData = charArray.get(position);
+				String chatData = commonPhrases.get(position);
 				et_chat_content.setText(chatData);
 				lv_chat_changyong.setVisibility(View.GONE);
 				gv_chat_emojis.setVisibility(View.GONE);
