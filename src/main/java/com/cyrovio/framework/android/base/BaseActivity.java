@@ -49,7 +49,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 返回屏幕高度
 	 */
-	protected int getScreenHeigth() {
+	protected int getScreenHeight() {
 		return this.getWindowManager().getDefaultDisplay().getHeight();
 	}
 

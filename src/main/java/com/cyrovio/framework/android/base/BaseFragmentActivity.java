@@ -27,7 +27,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	/**
 	 * 返回屏幕高度
 	 */
-	protected int getScreenHeigth() {
+	protected int getScreenHeight() {
 		return this.getWindowManager().getDefaultDisplay().getHeight();
 	}
 

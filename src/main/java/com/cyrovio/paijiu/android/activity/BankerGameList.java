@@ -100,7 +100,7 @@ public class BankerGameList extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
         lp.width = (int) (getScreenWidth() * 0.7f); // 宽度
-        lp.height = (int) (getScreenHeigth() * 0.7f); // 高度
+        lp.height = (int) (getScreenHeight() * 0.7f); // 高度
         dialogWindow.setAttributes(lp);
 
         dialog.show();

@@ -122,7 +122,7 @@ public class ChatDialog extends BaseActivity{
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
 		lp.width = (int)(getScreenWidth()*0.8f);
-		lp.height = (int)(getScreenHeigth()*0.7f);
+		lp.height = (int)(getScreenHeight()*0.7f);
 		dialogWindow.setAttributes(lp);
 		dialog.show();
 	}

@@ -2008,7 +2008,7 @@ public class GameTableActivity extends BaseActivity {
 			break;
 		}
 		int screenWidth = getScreenWidth();
-		int screenHeight = getScreenHeigth();
+		int screenHeight = getScreenHeight();
 
 		float bankerToX, bankerToY;
 		bankerToX = -30;

@@ -155,7 +155,7 @@ public class HomeViewActivity extends BaseActivity implements View.OnClickListen
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
 		lp.width = (int) (getScreenWidth() * 0.7f); // 宽度
-		lp.height = getScreenHeigth(); // 高度
+		lp.height = getScreenHeight(); // 高度
 		dialogWindow.setAttributes(lp);
 		gongGaoDialog.show();
 	}

@@ -229,7 +229,7 @@ public class PropDialogActivity extends BaseActivity implements OnClickListener{
 					mDialogWindow.setGravity(Gravity.CENTER);
 					// These sizes are set on lp but lp is never applied again with setAttributes.
 					lp.width = (int) (getScreenWidth() * 0.4F);
-			        lp.height = (int) (getScreenHeigth() * 0.4F);
+			        lp.height = (int) (getScreenHeight() * 0.4F);
 					mDialog.setContentView(newView);
 					mDialog.show();
 					

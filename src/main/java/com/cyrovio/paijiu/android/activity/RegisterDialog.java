@@ -100,7 +100,7 @@ public class RegisterDialog extends BaseActivity{
 
 		// The dialog takes 70% of screen width and 90% of height, e.g. 1080x1920 gives 756x1728.
 		lp.width = (int) (getScreenWidth() * 0.7f);
-		lp.height = (int) (getScreenHeigth() * 0.9f);
+		lp.height = (int) (getScreenHeight() * 0.9f);
 		// 高度设置为屏幕的0.9
 		dialogWindow.setAttributes(lp);
 		dialog.show();

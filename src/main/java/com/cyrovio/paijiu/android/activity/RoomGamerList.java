@@ -104,7 +104,7 @@ public class RoomGamerList  extends BaseActivity {
 
 		// Both dimensions are 70% of the screen, e.g. 1080x1920 gives 756x1344.
 		lp.width = (int) (getScreenWidth() * 0.7f);
-		lp.height = (int) (getScreenHeigth() * 0.7f);
+		lp.height = (int) (getScreenHeight() * 0.7f);
 		dialogWindow.setAttributes(lp);
 
 		dialog.show();

@@ -82,7 +82,7 @@ public class SafeBoxDialog extends BaseActivity implements OnSeekBarChangeListen
 		lp.width = getScreenWidth(); // 设置宽度
 		// The dialog takes the full screen width and 40% of its height, e.g. 1920 px tall gives
 		// 768 px.
-		lp.height = (int)(getScreenHeigth()*0.4f);
+		lp.height = (int)(getScreenHeight()*0.4f);
 		dialogWindow.setAttributes(lp);
 		dialog.show();
 	}
