@@ -137,12 +137,12 @@ public final class PasswordKeyboard {
         DisplayUtils.prepareActivity(act);
 
         LinearLayout layout = new LinearLayout(act);
-        RelativeLayout.LayoutParams param0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        param0.setMargins(24, 0, 24, 24);
-        ViewGroup.LayoutParams param1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams keyboardParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        keyboardParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        keyboardParams.setMargins(24, 0, 24, 24);
+        ViewGroup.LayoutParams rowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.setPadding(10, 10, 10, 10);
-        layout.setLayoutParams(param0);
+        layout.setLayoutParams(keyboardParams);
         layout.setOrientation(LinearLayout.VERTICAL);
 
         int[] colors = { Color.parseColor("#91979c"),
@@ -178,20 +178,20 @@ public final class PasswordKeyboard {
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
         
         LinearLayout row1 = new LinearLayout(act);
-        ViewGroup.LayoutParams param3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        row1.setLayoutParams(param1);
+        ViewGroup.LayoutParams addedRowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        row1.setLayoutParams(rowParams);
         row1.setOrientation(LinearLayout.HORIZONTAL);
         
         LinearLayout row2 = new LinearLayout(act);
-        row2.setLayoutParams(param1);
+        row2.setLayoutParams(rowParams);
         row2.setOrientation(LinearLayout.HORIZONTAL);
         
         LinearLayout row3 = new LinearLayout(act);
-        row3.setLayoutParams(param1);
+        row3.setLayoutParams(rowParams);
         row3.setOrientation(LinearLayout.HORIZONTAL);
         
         LinearLayout row4 = new LinearLayout(act);
-        row4.setLayoutParams(param1);
+        row4.setLayoutParams(rowParams);
         row4.setOrientation(LinearLayout.HORIZONTAL);
         
         Button zeroKey = new Button(act);
@@ -202,31 +202,31 @@ public final class PasswordKeyboard {
         zeroKey.setText("0");
         zeroKey.setTextSize(20);
         zeroKey.setBackgroundDrawable(KeyboardDrawables.keyBackground(act));
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
-        param2.weight = 1.0f;
-        param2.setMargins(3, 3, 3, 3);
-        row1.addView(zeroKey, param2);
+        LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
+        keyParams.weight = 1.0f;
+        keyParams.setMargins(3, 3, 3, 3);
+        row1.addView(zeroKey, keyParams);
         
         Button oneKey = new Button(act);
         oneKey.setId(com.iapppay.android.res.R.style.upomp_bypay_MyDialog);
         oneKey.setText("1");
         oneKey.setTextSize(20);
         oneKey.setBackgroundDrawable(KeyboardDrawables.keyBackground(act));
-        row1.addView(oneKey, param2);
+        row1.addView(oneKey, keyParams);
         
         Button twoKey = new Button(act);
         twoKey.setId(R.style.safeDialog);
         twoKey.setText("2");
         twoKey.setTextSize(20);
         twoKey.setBackgroundDrawable(KeyboardDrawables.keyBackground(act));
-        row1.addView(twoKey, param2);
+        row1.addView(twoKey, keyParams);
         
         Button threeKey = new Button(act);
         threeKey.setId(R.style.chat_text_date_style);
         threeKey.setText("3");
         threeKey.setTextSize(20);
         threeKey.setBackgroundDrawable(KeyboardDrawables.keyBackground(act));
-        row1.addView(threeKey, param2);
+        row1.addView(threeKey, keyParams);
         
         Button fourKey = new Button(act);
         fourKey.setId(R.style.chat_text_name_style);
@@ -248,10 +248,10 @@ public final class PasswordKeyboard {
         sevenKey.setText("7");
         sevenKey.setTextSize(20);
         sevenKey.setBackgroundDrawable(KeyboardDrawables.keyBackground(act));
-        row2.addView(fourKey, param2);
-        row2.addView(fiveKey, param2);
-        row2.addView(sixKey, param2);
-        row2.addView(sevenKey, param2);
+        row2.addView(fourKey, keyParams);
+        row2.addView(fiveKey, keyParams);
+        row2.addView(sixKey, keyParams);
+        row2.addView(sevenKey, keyParams);
         
         Button eightKey = new Button(act);
         eightKey.setId(R.style.smallFontColor);
@@ -268,14 +268,14 @@ public final class PasswordKeyboard {
         deleteKey.setText("删除");
         deleteKey.setTextSize(20);
         deleteKey.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
-        row3.addView(eightKey, param2);
-        row3.addView(nineKey, param2);
+        row3.addView(eightKey, keyParams);
+        row3.addView(nineKey, keyParams);
         // Weight 2 against weight 1 for the digit keys makes the delete key as wide as two digits.
         // This fills row 3 to the same total weight of 4 as rows 1 and 2.
-        LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
-        param4.weight = 2.0f;
-        param4.setMargins(3, 3, 3, 3);
-        row3.addView(deleteKey, param4);
+        LinearLayout.LayoutParams wideKeyParams = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
+        wideKeyParams.weight = 2.0f;
+        wideKeyParams.setMargins(3, 3, 3, 3);
+        row3.addView(deleteKey, wideKeyParams);
         
         Button clearKey = new Button(act);
         clearKey.setId(R.id.KEY_CLEAR);
@@ -287,13 +287,13 @@ public final class PasswordKeyboard {
         confirmKey.setText("确定");
         confirmKey.setTextSize(20);
         confirmKey.setBackgroundDrawable(KeyboardDrawables.functionKeyBackground(act));
-        row4.addView(clearKey, param4);
-        row4.addView(confirmKey, param4);
+        row4.addView(clearKey, wideKeyParams);
+        row4.addView(confirmKey, wideKeyParams);
         
-        layout.addView(row1, param3);
-        layout.addView(row2, param3);
-        layout.addView(row3, param3);
-        layout.addView(row4, param3);
+        layout.addView(row1, addedRowParams);
+        layout.addView(row2, addedRowParams);
+        layout.addView(row3, addedRowParams);
+        layout.addView(row4, addedRowParams);
         
         RelativeLayout mainLayout = new RelativeLayout(act);
         mainLayout.setBackgroundDrawable(KeyboardDrawables.panelBackground());
